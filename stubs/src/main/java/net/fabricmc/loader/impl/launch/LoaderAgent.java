@@ -1,0 +1,89 @@
+// Stand-in for Fabric Loader's launcher: a Java agent that reads fabric.mod.json from the class
+// path, boots the real Mixin library with HostMixinService, adds the mixin configs the mods name
+// and transforms each net.minecraft class as it loads.
+package net.fabricmc.loader.impl.launch;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.instrument.ClassFileTransformer;
+import java.lang.instrument.Instrumentation;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.ProtectionDomain;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+
+public final class LoaderAgent {
+
+    /** Class names of every "client" entrypoint, in the order the mods list them. */
+    public static final List<String> CLIENT_ENTRYPOINTS = new ArrayList<>();
+    /** Resource names of every mixin config the mods list. */
+    public static final List<String> MIXIN_CONFIGS = new ArrayList<>();
+
+    static IMixinTransformer transformer;
+
+    private LoaderAgent() {}
+
+    public static void premain(String args, Instrumentation inst) throws Exception {
+        readModMetadata();
+
+        MixinBootstrap.init();
+        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
+        for (String config : MIXIN_CONFIGS) Mixins.addConfiguration(config);
+        // Mixin only selects its configs once it reaches the DEFAULT phase.
+        Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+        gotoPhase.setAccessible(true);
+        gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
+        gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+
+        inst.addTransformer(new ClassFileTransformer() {
+            @Override
+            public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+                if (name == null || !name.startsWith("net/minecraft/") || transformer == null) return null;
+                try {
+                    String dotted = name.replace('/', '.');
+                    return transformer.transformClassBytes(dotted, dotted, bytes);
+                } catch (Throwable t) {
+                    // The JVM ignores a transformer's exceptions, so a mixin that cannot apply
+                    // stops the game here with Mixin's own message.
+                    System.err.println("Mixin failed to transform " + name + ":");
+                    t.printStackTrace();
+                    System.err.flush();
+                    Runtime.getRuntime().halt(1);
+                    return null;
+                }
+            }
+        });
+    }
+
+    private static void readModMetadata() throws Exception {
+        Enumeration<URL> mods = ClassLoader.getSystemClassLoader().getResources("fabric.mod.json");
+        for (URL url : Collections.list(mods)) {
+            try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                if (json.has("entrypoints") && json.getAsJsonObject("entrypoints").has("client")) {
+                    for (JsonElement e : json.getAsJsonObject("entrypoints").getAsJsonArray("client")) {
+                        CLIENT_ENTRYPOINTS.add(e.isJsonObject() ? e.getAsJsonObject().get("value").getAsString() : e.getAsString());
+                    }
+                }
+                if (json.has("mixins")) {
+                    for (JsonElement e : json.getAsJsonArray("mixins")) {
+                        MIXIN_CONFIGS.add(e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString());
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,214 @@
+// Stand-in for Minecraft 1.16.5's class_310 (MinecraftClient): opens the window, starts the mods'
+// client entrypoints, shows the title screen and runs frames and 20 ticks a second. GLFW input
+// goes to the open screen, or to the key bindings when none is open. It draws nothing itself:
+// the frame log (standin.FrameLog) records what Minecraft's drawing calls would have drawn.
+package net.minecraft;
+
+import java.util.UUID;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.loader.impl.launch.LoaderAgent;
+
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.opengl.GL11;
+
+import standin.FrameLog;
+
+public class class_310 {
+
+    private static class_310 instance;
+    /** currentFps */
+    private static int field_1738;
+
+    public final class_315 field_1690 = new class_315();
+    public class_437 field_1755;
+    public class_638 field_1687;
+    public class_746 field_1724;
+    public final class_757 field_1773;
+    public final class_329 field_1705;
+    private final class_320 field_1726;
+    private final class_1041 window;
+
+    private volatile boolean running = true;
+    private double mouseX, mouseY;
+    private int pressedButton = -1;
+    private long lastTickTime;
+    private int frames;
+    private long fpsTime;
+
+    public class_310(String username) {
+        instance = this;
+        this.field_1726 = new class_320(username, UUID.nameUUIDFromBytes(("OfflinePlayer:" + username).getBytes()).toString(), "0", "legacy");
+        this.window = new class_1041(854, 480, "Minecraft 1.16.5");
+        this.field_1773 = new class_757(this);
+        this.field_1705 = new class_329(this);
+        installInput();
+        window.setResizeListener(() -> {
+            if (field_1755 != null) field_1755.method_25423(this, window.method_4486(), window.method_4502());
+        });
+        for (String entrypoint : LoaderAgent.CLIENT_ENTRYPOINTS) {
+            try {
+                ((ClientModInitializer) Class.forName(entrypoint).getDeclaredConstructor().newInstance()).onInitializeClient();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Could not start entrypoint " + entrypoint, e);
+            }
+        }
+        method_1507(new class_442());
+        lastTickTime = System.nanoTime();
+        fpsTime = System.currentTimeMillis();
+    }
+
+    /** getInstance */
+    public static class_310 method_1551() { return instance; }
+
+    /** getWindow */
+    public class_1041 method_22683() { return window; }
+
+    /** getSession */
+    public class_320 method_1548() { return field_1726; }
+
+    /** openScreen: null means no screen, or the title screen when not in a world. */
+    public void method_1507(class_437 screen) {
+        if (field_1755 != null) field_1755.method_25432();
+        if (screen == null && field_1687 == null) screen = new class_442();
+        field_1755 = screen;
+        if (screen != null) {
+            class_304.method_1437();
+            screen.method_25423(this, window.method_4486(), window.method_4502());
+        }
+    }
+
+    /** Joins the stand-in world: flat stone below y 64, the player at 0.5, 64, 0.5, overworld, day. */
+    public void joinStandInWorld() {
+        class_638 world = new class_638();
+        class_746 player = new class_746(world);
+        player.method_5814(0.5, 64.0, 0.5);
+        player.method_5773();
+        world.addEntity(player);
+        this.field_1687 = world;
+        this.field_1724 = player;
+        method_1507(null);
+    }
+
+    /** Leaves the world for the title screen. */
+    public void leaveWorld() {
+        this.field_1687 = null;
+        this.field_1724 = null;
+        method_1507(null);
+    }
+
+    /** scheduleStop */
+    public void method_1592() { running = false; }
+
+    public boolean isRunning() { return running && !window.shouldClose(); }
+
+    /** doAttack */
+    void method_1536() {
+        FrameLog.add("attack");
+    }
+
+    /** doItemUse */
+    void method_1583() {
+        FrameLog.add("use");
+    }
+
+    /** tick: the world, the player, the screen, then END_CLIENT_TICK. */
+    public void method_1574() {
+        if (field_1755 != null) field_1755.method_25393();
+        if (field_1687 != null) field_1687.method_18116();
+        if (field_1755 == null && field_1724 != null) handleInputEvents();
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+    }
+
+    private void handleInputEvents() {
+    }
+
+    /** render: runs the ticks that are due, then draws one frame. */
+    public void method_1523(boolean tick) {
+        if (tick) {
+            long now = System.nanoTime();
+            while (now - lastTickTime >= 50_000_000L) {
+                method_1574();
+                lastTickTime += 50_000_000L;
+            }
+        }
+        float tickDelta = Math.min(1.0F, (System.nanoTime() - lastTickTime) / 50_000_000.0F);
+        FrameLog.clear();
+        standin.GlState.resetMatrices();
+        GL11.glViewport(0, 0, window.method_4489(), window.method_4506());
+        GL11.glClearColor(0.2F, 0.3F, 0.5F, 1.0F);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT | GL11.GL_STENCIL_BUFFER_BIT);
+        field_1773.method_3192(tickDelta, System.nanoTime(), tick);
+        window.method_15998();
+        frames++;
+        if (System.currentTimeMillis() - fpsTime >= 1000) {
+            field_1738 = frames;
+            frames = 0;
+            fpsTime += 1000;
+        }
+    }
+
+    /** run: frames until the game is told to stop or the window closes. */
+    public void method_1514() {
+        while (isRunning()) method_1523(true);
+    }
+
+    public double getMouseX() { return mouseX; }
+
+    public double getMouseY() { return mouseY; }
+
+    private void installInput() {
+        long handle = window.method_4490();
+        GLFW.glfwSetKeyCallback(handle, (w, key, scancode, action, mods) -> onKey(key, scancode, action, mods));
+        GLFW.glfwSetCharModsCallback(handle, (w, codepoint, mods) -> onChar(codepoint, mods));
+        GLFW.glfwSetCursorPosCallback(handle, (w, x, y) -> onCursorPos(x, y));
+        GLFW.glfwSetMouseButtonCallback(handle, (w, button, action, mods) -> onMouseButton(button, action, mods));
+        GLFW.glfwSetScrollCallback(handle, (w, dx, dy) -> onScroll(dy));
+    }
+
+    private double guiX(double x) { return x * window.method_4486() / Math.max(1, window.method_4480()); }
+
+    private double guiY(double y) { return y * window.method_4502() / Math.max(1, window.method_4507()); }
+
+    /** A GLFW key event (action 1 press, 2 repeat, 0 release). */
+    public void onKey(int key, int scancode, int action, int mods) {
+        if (field_1755 != null) {
+            if (action != GLFW.GLFW_RELEASE) field_1755.method_25404(key, scancode, mods);
+            return;
+        }
+        if (action == GLFW.GLFW_REPEAT) return;
+        boolean down = action == GLFW.GLFW_PRESS;
+        class_304.onKey(key, down);
+        if (!down || field_1687 == null) return;
+        if (key == GLFW.GLFW_KEY_ESCAPE) method_1507(new class_433(true));
+        if (key == GLFW.GLFW_KEY_F1) field_1690.field_1842 = !field_1690.field_1842;
+    }
+
+    /** A GLFW character event. */
+    public void onChar(int codepoint, int mods) {
+        if (field_1755 != null && Character.isBmpCodePoint(codepoint)) field_1755.method_25400((char) codepoint, mods);
+    }
+
+    /** The cursor moved, in window coordinates; a held button drags. */
+    public void onCursorPos(double x, double y) {
+        double dx = guiX(x) - guiX(mouseX), dy = guiY(y) - guiY(mouseY);
+        mouseX = x;
+        mouseY = y;
+        if (field_1755 != null && pressedButton >= 0) field_1755.method_25403(guiX(x), guiY(y), pressedButton, dx, dy);
+    }
+
+    /** A GLFW mouse button event at the cursor. */
+    public void onMouseButton(int button, int action, int mods) {
+        if (action == GLFW.GLFW_PRESS) pressedButton = button;
+        else if (button == pressedButton) pressedButton = -1;
+        if (field_1755 == null) return;
+        if (action == GLFW.GLFW_PRESS) field_1755.method_25402(guiX(mouseX), guiY(mouseY), button);
+        else field_1755.method_25406(guiX(mouseX), guiY(mouseY), button);
+    }
+
+    /** A GLFW scroll event at the cursor. */
+    public void onScroll(double amount) {
+        if (field_1755 != null) field_1755.method_25401(guiX(mouseX), guiY(mouseY), amount);
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for Minecraft 1.16.5's class_757 (GameRenderer): sets up the camera and projection for
+// the world, then the HUD, then the open screen. It draws nothing itself.
+package net.minecraft;
+
+public class class_757 {
+
+    private final class_310 client;
+    private final class_4184 camera = new class_4184();
+
+    public class_757(class_310 client) {
+        this.client = client;
+    }
+
+    /** getCamera */
+    public class_4184 method_19418() { return camera; }
+
+    /** render: one frame. */
+    public void method_3192(float tickDelta, long startTime, boolean tick) {
+        if (client.field_1687 != null && client.field_1724 != null) {
+            method_3188(tickDelta, startTime, new class_4587());
+        }
+        class_1041 window = client.method_22683();
+        int mouseX = (int) (client.getMouseX() * window.method_4486() / Math.max(1, window.method_4480()));
+        int mouseY = (int) (client.getMouseY() * window.method_4502() / Math.max(1, window.method_4507()));
+        class_4587 matrices = new class_4587();
+        if (client.field_1687 != null && (!client.field_1690.field_1842 || client.field_1755 != null)) {
+            client.field_1705.method_1753(matrices, tickDelta);
+        }
+        if (client.field_1755 != null) {
+            client.field_1755.method_25394(matrices, mouseX, mouseY, tickDelta);
+        }
+    }
+
+    /** renderWorld */
+    public void method_3188(float tickDelta, long limitTime, class_4587 matrices) {
+        camera.method_19321(client.field_1724, tickDelta);
+        class_4587 projectionStack = new class_4587();
+        projectionStack.method_23760().method_23761().method_22672(this.method_22973(camera, tickDelta, true));
+        this.method_3198(projectionStack, tickDelta);
+        matrices.method_22907(class_1160.field_20703.method_23214(camera.method_19329()));
+        matrices.method_22907(class_1160.field_20705.method_23214(camera.method_19330() + 180.0F));
+        this.method_3172(matrices, camera, tickDelta);
+    }
+
+    /** renderHand */
+    public void method_3172(class_4587 matrices, class_4184 camera, float tickDelta) {
+        matrices.method_22903();
+        this.method_3198(matrices, tickDelta);
+        matrices.method_22909();
+    }
+
+    /** bobViewWhenHurt: tilts the view while the player's hurt time runs down. */
+    public void method_3198(class_4587 matrices, float tickDelta) {
+        if (!(camera.method_19331() instanceof class_1309)) return;
+        class_1309 entity = (class_1309) camera.method_19331();
+        float hurt = entity.field_6235 - tickDelta;
+        if (hurt < 0) return;
+        hurt /= entity.field_6254;
+        hurt = class_3532.method_15374(hurt * hurt * hurt * hurt * (float) Math.PI);
+        matrices.method_22907(class_1160.field_20707.method_23214(-hurt * 14.0F));
+    }
+
+    /** getBasicProjectionMatrix: the perspective for the current FOV and window. */
+    public class_1159 method_22973(class_4184 camera, float tickDelta, boolean changeFov) {
+        class_1041 window = client.method_22683();
+        float aspect = window.method_4489() / (float) Math.max(1, window.method_4506());
+        return class_1159.method_4929(client.field_1690.field_1826, aspect, 0.05F, client.field_1690.field_1870 * 16 * 4.0F);
+    }
+}

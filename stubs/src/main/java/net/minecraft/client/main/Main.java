@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.16.5's launcher main class: reads --gameDir and --username, then runs
+// the game until it is told to stop or its window closes.
+package net.minecraft.client.main;
+
+import java.nio.file.Paths;
+
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_310;
+
+public final class Main {
+
+    private Main() {}
+
+    public static void main(String[] args) {
+        String username = "Player";
+        for (int i = 0; i + 1 < args.length; i++) {
+            if (args[i].equals("--gameDir")) FabricLoader.getInstance().setGameDir(Paths.get(args[i + 1]));
+            if (args[i].equals("--username")) username = args[i + 1];
+        }
+        Paths.get(FabricLoader.getInstance().getGameDir().toString()).toFile().mkdirs();
+        new class_310(username).method_1514();
+        System.exit(0);
+    }
+}
