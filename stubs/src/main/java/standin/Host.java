@@ -48,15 +48,47 @@ public final class Host {
 
     public static void ticks(int n) { for (int i = 0; i < n; i++) tick(); }
 
-    /** Presses and releases a key, as GLFW reports it. */
+    /** Presses and releases a key on the X display, as a player would (needs xdotool). */
     public static void pressKey(int key) {
         keyDown(key);
         keyUp(key);
     }
 
-    public static void keyDown(int key) { class_310.method_1551().onKey(key, 0, GLFW.GLFW_PRESS, 0); }
+    public static void keyDown(int key) { xdotool("keydown", key, GLFW.GLFW_PRESS); }
 
-    public static void keyUp(int key) { class_310.method_1551().onKey(key, 0, GLFW.GLFW_RELEASE, 0); }
+    public static void keyUp(int key) { xdotool("keyup", key, GLFW.GLFW_RELEASE); }
+
+    /** Sends the key through the X server, then polls GLFW until the window has seen it. */
+    private static void xdotool(String action, int key, int state) {
+        long window = class_310.method_1551().method_22683().method_4490();
+        GLFW.glfwFocusWindow(window);
+        try {
+            new ProcessBuilder("xdotool", action, keysym(key)).inheritIO().start().waitFor();
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException("xdotool failed", e);
+        }
+        long deadline = System.currentTimeMillis() + 2000;
+        while (GLFW.glfwGetKey(window, key) != state && System.currentTimeMillis() < deadline) GLFW.glfwPollEvents();
+    }
+
+    /** The X keysym name of a GLFW key. */
+    private static String keysym(int key) {
+        if (key >= GLFW.GLFW_KEY_A && key <= GLFW.GLFW_KEY_Z) return String.valueOf((char) (key + 32));
+        if (key >= GLFW.GLFW_KEY_0 && key <= GLFW.GLFW_KEY_9) return String.valueOf((char) key);
+        if (key >= GLFW.GLFW_KEY_F1 && key <= GLFW.GLFW_KEY_F12) return "F" + (key - GLFW.GLFW_KEY_F1 + 1);
+        switch (key) {
+            case GLFW.GLFW_KEY_SPACE: return "space";
+            case GLFW.GLFW_KEY_ESCAPE: return "Escape";
+            case GLFW.GLFW_KEY_ENTER: return "Return";
+            case GLFW.GLFW_KEY_TAB: return "Tab";
+            case GLFW.GLFW_KEY_BACKSPACE: return "BackSpace";
+            case GLFW.GLFW_KEY_LEFT_SHIFT: return "Shift_L";
+            case GLFW.GLFW_KEY_RIGHT_SHIFT: return "Shift_R";
+            case GLFW.GLFW_KEY_LEFT_CONTROL: return "Control_L";
+            case GLFW.GLFW_KEY_LEFT_ALT: return "Alt_L";
+            default: throw new IllegalArgumentException("No keysym for GLFW key " + key);
+        }
+    }
 
     public static void type(String text) {
         for (char c : text.toCharArray()) class_310.method_1551().onChar(c, 0);

@@ -27,6 +27,10 @@ public class class_310 {
     public class_746 field_1724;
     public final class_757 field_1773;
     public final class_329 field_1705;
+    /** keyboard */
+    public final class_309 field_1774 = new class_309(this);
+    private final class_1076 languageManager = new class_1076();
+    private class_642 currentServerEntry;
     private final class_320 field_1726;
     private final class_1041 window;
 
@@ -67,6 +71,12 @@ public class class_310 {
 
     /** getSession */
     public class_320 method_1548() { return field_1726; }
+
+    /** getCurrentServerEntry: null in singleplayer */
+    public class_642 method_1558() { return currentServerEntry; }
+
+    /** getLanguageManager */
+    public class_1076 method_1526() { return languageManager; }
 
     /** openScreen: null means no screen, or the title screen when not in a world. */
     public void method_1507(class_437 screen) {

@@ -11,6 +11,9 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
+import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
+import dev.ua._klaidi4_.astrion.engine.api.RenderAPI;
+
 import net.minecraft.class_310;
 import net.minecraft.class_442;
 
@@ -42,6 +45,14 @@ class StartTest {
         assertEquals(age + 1, mc.field_1724.field_6012);
         Host.frame();
         assertTrue(FrameLog.lines().contains("hud"), "the HUD was drawn");
+    }
+
+    @Test
+    void entrypointStartsTheEngineWithNanoVG() {
+        Host.boot();
+        assertTrue(AstrionEngine.getInstance().isInitialized());
+        assertTrue(RenderAPI.isContextInitialized());
+        assertTrue(AstrionEngine.getInstance().getRenderer().getTextWidth("Astrion", 12f, "inter-bold") > 0);
     }
 
     @Test

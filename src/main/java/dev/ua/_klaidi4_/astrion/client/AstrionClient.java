@@ -1,0 +1,43 @@
+package dev.ua._klaidi4_.astrion.client;
+
+import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
+import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
+import dev.ua._klaidi4_.astrion.engine.module.Module;
+import dev.ua._klaidi4_.astrion.platform.FabricPlatform;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+
+/** The client entrypoint: starts the engine, creates every module, loads the profile and ticks. */
+public class AstrionClient implements ClientModInitializer {
+
+    private final Set<Module> keysHeld = new HashSet<>();
+
+    @Override
+    public void onInitializeClient() {
+        AstrionEngine engine = AstrionEngine.getInstance();
+        engine.init(new FabricPlatform());
+        engine.getModules().addAll(List.of());
+        ConfigManager.loadProfile("global");
+        ClientTickEvents.END_CLIENT_TICK.register(client -> tick(engine));
+    }
+
+    /** A module's key toggles it on the press; enabled modules tick. */
+    private void tick(AstrionEngine engine) {
+        for (Module module : engine.getModules()) {
+            if (engine.getPlatform().isKeyDown(module.getKeyCode())) {
+                if (keysHeld.add(module)) {
+                    module.toggle();
+                    ConfigManager.save();
+                }
+            } else {
+                keysHeld.remove(module);
+            }
+            if (module.isEnabled()) module.onTick();
+        }
+    }
+}
