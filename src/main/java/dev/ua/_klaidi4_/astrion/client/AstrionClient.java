@@ -1,6 +1,8 @@
 package dev.ua._klaidi4_.astrion.client;
 
 import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.tablist.TabListModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
 import dev.ua._klaidi4_.astrion.platform.FabricPlatform;
@@ -21,7 +23,7 @@ public class AstrionClient implements ClientModInitializer {
     public void onInitializeClient() {
         AstrionEngine engine = AstrionEngine.getInstance();
         engine.init(new FabricPlatform());
-        engine.getModules().addAll(List.of());
+        engine.getModules().addAll(List.of(new HideHudModule(), new TabListModule()));
         ConfigManager.loadProfile("global");
         ClientTickEvents.END_CLIENT_TICK.register(client -> tick(engine));
     }
