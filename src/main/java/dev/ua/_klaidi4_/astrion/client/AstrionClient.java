@@ -1,6 +1,7 @@
 package dev.ua._klaidi4_.astrion.client;
 
 import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
+import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.tablist.TabListModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
@@ -14,10 +15,13 @@ import java.util.Set;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
+import org.lwjgl.glfw.GLFW;
+
 /** The client entrypoint: starts the engine, creates every module, loads the profile and ticks. */
 public class AstrionClient implements ClientModInitializer {
 
     private final Set<Module> keysHeld = new HashSet<>();
+    private boolean clickGuiKeyHeld;
 
     @Override
     public void onInitializeClient() {
@@ -28,8 +32,11 @@ public class AstrionClient implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register(client -> tick(engine));
     }
 
-    /** A module's key toggles it on the press; enabled modules tick. */
+    /** Right Shift opens the click GUI and a module's key toggles it, on the press; enabled modules tick. */
     private void tick(AstrionEngine engine) {
+        boolean clickGuiKey = engine.getPlatform().isKeyDown(GLFW.GLFW_KEY_RIGHT_SHIFT);
+        if (clickGuiKey && !clickGuiKeyHeld) engine.getPlatform().openScreen(new AstrionClickGui());
+        clickGuiKeyHeld = clickGuiKey;
         for (Module module : engine.getModules()) {
             if (engine.getPlatform().isKeyDown(module.getKeyCode())) {
                 if (keysHeld.add(module)) {

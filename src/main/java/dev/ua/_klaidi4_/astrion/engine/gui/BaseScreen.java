@@ -8,7 +8,7 @@ import org.lwjgl.glfw.GLFW;
 
 /**
  * An engine screen made of components. init rebuilds them for the size; onUpdate runs before
- * each render; deferred overlays are drawn last; Escape closes it.
+ * each render; deferred overlays are drawn last; Escape closes it unless a component takes the keys.
  */
 public abstract class BaseScreen implements Screen {
 
@@ -56,7 +56,7 @@ public abstract class BaseScreen implements Screen {
 
     @Override
     public void onKeyPress(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE && !root.isCapturingKeys()) {
             AstrionEngine.getInstance().getPlatform().closeScreen();
             return;
         }

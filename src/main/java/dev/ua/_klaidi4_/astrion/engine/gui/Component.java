@@ -35,6 +35,9 @@ public abstract class Component {
 
     public void onCharTyped(char chr) {}
 
+    /** True while the component takes every key itself (typing, waiting for a key bind), Escape too. */
+    public boolean isCapturingKeys() { return false; }
+
     public void setPosition(float x, float y) {
         this.x = x;
         this.y = y;

@@ -58,4 +58,9 @@ public class Container extends Component {
     public void onCharTyped(char chr) {
         for (Component c : List.copyOf(children)) c.onCharTyped(chr);
     }
+
+    @Override
+    public boolean isCapturingKeys() {
+        return children.stream().anyMatch(Component::isCapturingKeys);
+    }
 }

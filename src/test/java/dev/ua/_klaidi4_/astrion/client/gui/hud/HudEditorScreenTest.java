@@ -1,0 +1,81 @@
+package dev.ua._klaidi4_.astrion.client.gui.hud;
+
+import static dev.ua._klaidi4_.astrion.GuiInput.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import dev.ua._klaidi4_.astrion.RecordingRenderer;
+import dev.ua._klaidi4_.astrion.client.Categories;
+import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
+import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
+import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
+import dev.ua._klaidi4_.astrion.engine.api.Renderer;
+import dev.ua._klaidi4_.astrion.engine.module.HudModule;
+import dev.ua._klaidi4_.astrion.platform.FabricPlatform;
+import dev.ua._klaidi4_.astrion.screen.EngineScreenWrapper;
+
+import net.minecraft.class_310;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+import standin.Host;
+
+class HudEditorScreenTest {
+
+    /** An 80 x 40 box at its position. */
+    static class BoxModule extends HudModule {
+        BoxModule() {
+            super("Box", "desc.box", Categories.HUD, "\uf0c8");
+        }
+
+        @Override
+        public void renderHud(Renderer r, float screenWidth, float screenHeight, float delta) {
+            updateBounds(getPixelX(screenWidth, 80), getPixelY(screenHeight, 40), 80, 40);
+        }
+    }
+
+    private final BoxModule module = new BoxModule();
+
+    @BeforeEach
+    void record() {
+        RecordingRenderer.install();
+    }
+
+    @AfterEach
+    void removeModule() {
+        AstrionEngine.getInstance().getModules().remove(module);
+    }
+
+    @Test
+    void draggingAModuleMovesItAndTheProfileKeepsThePlace() {
+        class_310 mc = Host.joinWorld();
+        module.setEnabled(true);
+        AstrionEngine.getInstance().getModules().add(module);
+        AstrionEngine.getInstance().getPlatform().openScreen(new AstrionClickGui());
+        float[] b = box("HUD Editor");
+        click(b[0] + 4, b[1] + b[3] / 2, 0);
+        assertInstanceOf(HudEditorScreen.class, ((EngineScreenWrapper) mc.field_1755).getWrappedScreen());
+        assertTrue(HudEditorScreen.isOpen);
+
+        float scale = ((FabricPlatform) AstrionEngine.getInstance().getPlatform()).getCustomScale();
+        int w = (int) (mc.method_22683().method_4489() / scale), h = (int) (mc.method_22683().method_4506() / scale);
+        module.renderHud(null, w, h, 0);
+        float x = module.getBounds()[0], y = module.getBounds()[1];
+        press(x + 40, y + 20, 0);
+        moveTo(x + 240, y + 120);
+        release(0);
+        assertEquals(x + 200, module.getPixelX(w, 80), 3);
+        assertEquals(y + 100, module.getPixelY(h, 40), 3);
+
+        Host.pressKey(GLFW.GLFW_KEY_ESCAPE);
+        assertFalse(HudEditorScreen.isOpen);
+        double posX = module.posX.getValue(), posY = module.posY.getValue();
+        module.posX.setValue(0.0);
+        module.posY.setValue(0.0);
+        ConfigManager.loadProfile("global");
+        assertEquals(posX, module.posX.getValue());
+        assertEquals(posY, module.posY.getValue());
+    }
+}
