@@ -20,6 +20,10 @@ public final class GlState {
     public static int fogMode = 9729;
     public static float fogStart, fogEnd = 1, fogDensity = 1;
     public static int matrixMode = 5888;
+    /** The framebuffer being drawn into (class_276's colour texture id; 0 is the window). */
+    public static int framebuffer;
+    /** DiffuseLighting's GUI item lighting is on. */
+    public static boolean guiDepthLighting;
 
     /** The legacy model-view matrix stack (pushMatrix, translatef, scalef). */
     public static final Deque<class_1159> MODEL_VIEW = new ArrayDeque<>();
@@ -42,5 +46,10 @@ public final class GlState {
     /** Where a point drawn now lands, after the legacy matrix stack. */
     public static float[] transform(float x, float y) {
         return modelView().transformPoint(x, y, 0);
+    }
+
+    /** The same, for a point in space. */
+    public static float[] transform(float[] p) {
+        return modelView().transformPoint(p[0], p[1], p[2]);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.16.5's class_1074 (I18n): the game's English names for the keys the
-// host uses; an unknown key comes back as itself, as in the game.
+// host uses and for the registered items and effects; an unknown key comes back as itself, as in
+// the game.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -17,6 +18,22 @@ public final class class_1074 {
         EN_US.put("menu.returnToGame", "Back to Game");
         EN_US.put("menu.disconnect", "Disconnect");
         EN_US.put("menu.game", "Game Menu");
+        String[] names = {
+            "item.minecraft.air", "Air", "item.minecraft.netherite_sword", "Netherite Sword",
+            "item.minecraft.netherite_helmet", "Netherite Helmet", "item.minecraft.netherite_chestplate", "Netherite Chestplate",
+            "item.minecraft.netherite_leggings", "Netherite Leggings", "item.minecraft.netherite_boots", "Netherite Boots",
+            "item.minecraft.shield", "Shield", "item.minecraft.bow", "Bow", "item.minecraft.crossbow", "Crossbow",
+            "item.minecraft.arrow", "Arrow", "item.minecraft.trident", "Trident", "item.minecraft.snowball", "Snowball",
+            "item.minecraft.egg", "Egg", "item.minecraft.ender_pearl", "Ender Pearl", "item.minecraft.experience_bottle", "Bottle o' Enchanting",
+            "item.minecraft.potion", "Potion", "item.minecraft.splash_potion", "Splash Potion",
+            "item.minecraft.totem_of_undying", "Totem of Undying", "item.minecraft.shulker_box", "Shulker Box",
+            "item.minecraft.cooked_beef", "Steak", "item.minecraft.golden_apple", "Golden Apple",
+            "item.minecraft.enchanted_golden_apple", "Enchanted Golden Apple", "item.minecraft.chorus_fruit", "Chorus Fruit",
+            "effect.minecraft.speed", "Speed", "effect.minecraft.strength", "Strength", "effect.minecraft.regeneration", "Regeneration",
+            "effect.minecraft.fire_resistance", "Fire Resistance", "effect.minecraft.blindness", "Blindness",
+            "effect.minecraft.poison", "Poison", "effect.minecraft.absorption", "Absorption"
+        };
+        for (int i = 0; i < names.length; i += 2) EN_US.put(names[i], names[i + 1]);
     }
 
     private class_1074() {}

@@ -17,4 +17,10 @@ public final class class_1158 {
         this.z = axis.z * s;
         this.w = (float) Math.cos(angle / 2);
     }
+
+    /** hamiltonProduct: this rotation, then other, as a new quaternion */
+    public class_1158 multiply(class_1158 o) {
+        return new class_1158(w * o.x + x * o.w + y * o.z - z * o.y, w * o.y - x * o.z + y * o.w + z * o.x,
+                w * o.z + x * o.y - y * o.x + z * o.w, w * o.w - x * o.x - y * o.y - z * o.z);
+    }
 }

@@ -17,6 +17,13 @@ public final class class_1160 {
     public float method_4945() { return y; }
     public float method_4947() { return z; }
 
+    /** transform: this = matrix * this */
+    public void method_23215(class_4581 matrix) {
+        float[] m = matrix.m;
+        float nx = m[0] * x + m[1] * y + m[2] * z, ny = m[3] * x + m[4] * y + m[5] * z, nz = m[6] * x + m[7] * y + m[8] * z;
+        x = nx; y = ny; z = nz;
+    }
+
     /** getDegreesQuaternion */
     public class_1158 method_23214(float degrees) { return new class_1158(this, degrees, true); }
 }

@@ -50,4 +50,43 @@ public class class_2487 implements class_2520 {
         Object v = values.get(key);
         return v instanceof class_2487 ? (class_2487) v : new class_2487();
     }
+
+    /** putByte */
+    public void method_10567(String key, byte value) { values.put(key, value); }
+
+    /** getByte */
+    public byte method_10571(String key) {
+        Object v = values.get(key);
+        return v instanceof Number ? ((Number) v).byteValue() : 0;
+    }
+
+    /** getList: the list under key, or an empty one */
+    public class_2499 method_10554(String key, int type) {
+        Object v = values.get(key);
+        return v instanceof class_2499 ? (class_2499) v : new class_2499();
+    }
+
+    /** contains: a value of the type (1 byte, 3 int, 8 string, 9 list, 10 compound, 99 any number) */
+    public boolean method_10573(String key, int type) {
+        Object v = values.get(key);
+        int actual = v instanceof Byte ? 1 : v instanceof Integer ? 3 : v instanceof String ? 8
+                : v instanceof class_2520 ? ((class_2520) v).method_10711() : 0;
+        return actual == type || type == 99 && (actual == 1 || actual == 3);
+    }
+
+    @Override
+    public byte method_10711() { return 10; }
+
+    @Override
+    public class_2487 method_10707() {
+        class_2487 copy = new class_2487();
+        values.forEach((k, v) -> copy.values.put(k, v instanceof class_2520 ? ((class_2520) v).method_10707() : v));
+        return copy;
+    }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof class_2487 && ((class_2487) o).values.equals(values); }
+
+    @Override
+    public int hashCode() { return values.hashCode(); }
 }

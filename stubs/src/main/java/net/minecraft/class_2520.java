@@ -2,4 +2,10 @@
 package net.minecraft;
 
 public interface class_2520 {
+
+    /** getType: 9 for a list, 10 for a compound */
+    byte method_10711();
+
+    /** copy: a deep copy */
+    class_2520 method_10707();
 }

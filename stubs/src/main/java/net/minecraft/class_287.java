@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.16.5's class_287 (BufferBuilder): collects vertices; drawing them only
-// writes a line to the frame log (mode, vertex count, bounds, first colour).
+// writes a line to the frame log (mode, vertex count, bounds, first colour); an empty batch
+// draws nothing.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class class_287 implements class_4588 {
             minX = Math.min(minX, v[0]); minY = Math.min(minY, v[1]); minZ = Math.min(minZ, v[2]);
             maxX = Math.max(maxX, v[0]); maxY = Math.max(maxY, v[1]); maxZ = Math.max(maxZ, v[2]);
         }
-        FrameLog.add(String.format("vertices mode=%d format=%s count=%d bounds=(%.2f,%.2f,%.2f)-(%.2f,%.2f,%.2f) color=%s",
+        if (!vertices.isEmpty()) FrameLog.add(String.format("vertices mode=%d format=%s count=%d bounds=(%.2f,%.2f,%.2f)-(%.2f,%.2f,%.2f) color=%s",
                 mode, format, vertices.size(), minX, minY, minZ, maxX, maxY, maxZ, FrameLog.color(firstColor)));
         vertices.clear();
     }

@@ -15,6 +15,18 @@ public class class_332 {
                 Math.max(a[0], b[0]), Math.max(a[1], b[1]), FrameLog.color(color)));
     }
 
+    /** drawTexture: a region of the bound texture, with the texture's size given. */
+    public static void method_25291(class_4587 matrices, int x, int y, int z, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        float[] p = matrices.method_23760().method_23761().transformPoint(x, y, z);
+        FrameLog.add(String.format("texture %d (%.1f,%.1f) %dx%d uv=(%d,%d)", GlState.boundTexture, p[0], p[1], width, height, (int) u, (int) v));
+    }
+
+    /** drawSprite */
+    public static void method_25298(class_4587 matrices, int x, int y, int z, int width, int height, class_1058 sprite) {
+        float[] p = matrices.method_23760().method_23761().transformPoint(x, y, z);
+        FrameLog.add(String.format("sprite %s (%.1f,%.1f) %dx%d", sprite.method_4598(), p[0], p[1], width, height));
+    }
+
     /** drawTexture: a region of the bound texture. */
     public void method_25302(class_4587 matrices, int x, int y, int u, int v, int width, int height) {
         float[] p = matrices.method_23760().method_23761().transformPoint(x, y, 0);

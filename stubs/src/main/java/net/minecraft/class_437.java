@@ -54,6 +54,14 @@ public abstract class class_437 extends class_332 implements class_364 {
     /** tick */
     public void method_25393() {}
 
+    /** renderTooltip (an item): its name in a box beside the cursor */
+    public void method_25409(class_4587 matrices, class_1799 stack, int x, int y) {
+        class_2561 name = stack.method_7964();
+        class_327 font = field_22787.field_1772;
+        method_25294(matrices, x + 9, y - 15, x + 15 + font.method_27525(name), y - 1, 0xF0100010);
+        font.method_30881(matrices, name, x + 12, y - 12, -1);
+    }
+
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         for (class_364 child : new ArrayList<>(field_22786)) {

@@ -7,13 +7,23 @@ public class class_638 extends class_1937 {
         super(true);
     }
 
+    public class_638(class_5321<class_1937> registryKey) {
+        super(true, registryKey);
+    }
+
     /** getEntities */
     public Iterable<class_1297> method_18112() { return entities; }
 
-    /** tickEntities */
+    /** tickEntities: removed entities leave the world */
     public void method_18116() {
         for (class_1297 entity : new java.util.ArrayList<>(entities)) {
-            entity.method_5773();
+            if (!entity.field_5988) entity.method_5773();
         }
+        entities.removeIf(entity -> entity.field_5988);
+    }
+
+    /** playSound: heard through the client's sound manager */
+    public void method_2947(class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch, boolean useDistance) {
+        class_310.method_1551().method_1483().method_4873(new class_1109(sound, category, volume, pitch, pos));
     }
 }

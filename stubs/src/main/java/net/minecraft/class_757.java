@@ -1,14 +1,33 @@
 // Stand-in for Minecraft 1.16.5's class_757 (GameRenderer): sets up the camera and projection for
-// the world, then the HUD, then the open screen. It draws nothing itself.
+// the world, has the world (class_761) and the held items drawn, then the HUD, then the open
+// screen. It draws nothing itself.
 package net.minecraft;
 
 public class class_757 {
 
     private final class_310 client;
     private final class_4184 camera = new class_4184();
+    /** lightmapTextureManager, heldItemRenderer */
+    private final class_765 field_4026;
+    private final class_759 field_4012;
 
     public class_757(class_310 client) {
         this.client = client;
+        this.field_4026 = new class_765(client);
+        this.field_4012 = new class_759(client);
+    }
+
+    /** getLightmapTextureManager */
+    public class_765 method_22974() { return field_4026; }
+
+    /** tick: the world's rain splashes */
+    public void method_3182() {
+        if (client.field_1687 != null && camera.method_19332()) client.field_1769.method_22713(camera);
+    }
+
+    /** updateTargetedEntity: the block the crosshair is on, within reach (4.5 blocks, 5 in creative) */
+    public void method_3190(float tickDelta) {
+        client.field_1765 = client.method_1560().method_5745(client.field_1724.method_7337() ? 5.0 : 4.5, tickDelta, false);
     }
 
     /** getCamera */
@@ -33,19 +52,24 @@ public class class_757 {
 
     /** renderWorld */
     public void method_3188(float tickDelta, long limitTime, class_4587 matrices) {
-        camera.method_19321(client.field_1724, tickDelta);
+        field_4026.method_3313(tickDelta);
+        method_3190(tickDelta);
+        class_5498 perspective = client.field_1690.method_31044();
+        camera.method_19321(client.field_1724, !perspective.method_31034(), perspective.method_31035(), tickDelta);
         class_4587 projectionStack = new class_4587();
         projectionStack.method_23760().method_23761().method_22672(this.method_22973(camera, tickDelta, true));
         this.method_3198(projectionStack, tickDelta);
         matrices.method_22907(class_1160.field_20703.method_23214(camera.method_19329()));
         matrices.method_22907(class_1160.field_20705.method_23214(camera.method_19330() + 180.0F));
+        client.field_1769.method_22710(matrices, tickDelta, limitTime, true, camera, this, field_4026, projectionStack.method_23760().method_23761());
         this.method_3172(matrices, camera, tickDelta);
     }
 
-    /** renderHand */
+    /** renderHand: the held items, in first person */
     public void method_3172(class_4587 matrices, class_4184 camera, float tickDelta) {
         matrices.method_22903();
         this.method_3198(matrices, tickDelta);
+        if (!camera.method_19333()) field_4012.method_22976(tickDelta, matrices, client.method_22940().method_23000(), client.field_1724, 15728880);
         matrices.method_22909();
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Fabric Loader's launcher: a Java agent that reads fabric.mod.json from the class
 // path, boots the real Mixin library with HostMixinService, adds the mixin configs the mods name
-// and transforms each net.minecraft class as it loads.
+// and transforms each net.minecraft class as it loads, defining the classes Mixin generates for it.
 package net.fabricmc.loader.impl.launch;
 
 import com.google.gson.JsonElement;
@@ -19,6 +19,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -33,6 +38,10 @@ public final class LoaderAgent {
     public static final List<String> MIXIN_CONFIGS = new ArrayList<>();
 
     static IMixinTransformer transformer;
+    /** Classes Mixin generates (the Args of @ModifyArgs), named in the classes it transforms. */
+    private static final Pattern SYNTHETIC_NAME = Pattern.compile("org/spongepowered/asm/synthetic/[\\w/$]+");
+    private static final Set<String> DEFINED_SYNTHETIC = ConcurrentHashMap.newKeySet();
+    private static Method defineClass;
 
     private LoaderAgent() {}
 
@@ -48,13 +57,20 @@ public final class LoaderAgent {
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
 
+        // Generated classes are defined in the loader of the class that uses them.
+        inst.redefineModule(Object.class.getModule(), Set.of(), Map.of(), Map.of("java.lang", Set.of(LoaderAgent.class.getModule())), Set.of(), Map.of());
+        defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+        defineClass.setAccessible(true);
+
         inst.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
                 if (name == null || !name.startsWith("net/minecraft/") || transformer == null) return null;
                 try {
                     String dotted = name.replace('/', '.');
-                    return transformer.transformClassBytes(dotted, dotted, bytes);
+                    byte[] transformed = transformer.transformClassBytes(dotted, dotted, bytes);
+                    defineSynthetic(loader, transformed);
+                    return transformed;
                 } catch (Throwable t) {
                     // The JVM ignores a transformer's exceptions, so a mixin that cannot apply
                     // stops the game here with Mixin's own message.
@@ -66,6 +82,16 @@ public final class LoaderAgent {
                 }
             }
         });
+    }
+
+    private static void defineSynthetic(ClassLoader loader, byte[] bytes) throws ReflectiveOperationException {
+        Matcher names = SYNTHETIC_NAME.matcher(new String(bytes, StandardCharsets.ISO_8859_1));
+        while (names.find()) {
+            String name = names.group().replace('/', '.');
+            if (!DEFINED_SYNTHETIC.add(name)) continue;
+            byte[] generated = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name);
+            defineClass.invoke(loader, name, generated, 0, generated.length);
+        }
     }
 
     private static void readModMetadata() throws Exception {

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.16.5's class_1771 (EnderPearlItem): throwing one takes it from the
+// stack and puts the item on a 20-tick cooldown.
+package net.minecraft;
+
+public class class_1771 extends class_1792 {
+
+    public class_1771(int maxCount, int maxDamage) {
+        super(maxCount, maxDamage, null);
+    }
+
+    @Override
+    public class_1269 method_7836(class_1937 world, class_1657 user, class_1268 hand) {
+        user.method_7357().method_7906(this, 20);
+        if (!user.method_7337()) user.method_5998(hand).method_7934(1);
+        return class_1269.field_5812;
+    }
+}
