@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.16.5's class_1676 (ProjectileEntity): flies by its velocity, slowed by
-// 0.99 and pulled down by its gravity each tick, and is gone when it hits the ground.
+// 0.99 and pulled down by its gravity each tick, and is gone when it hits the ground; one with no
+// velocity rests where it is.
 package net.minecraft;
 
 public class class_1676 extends class_1297 {
@@ -25,6 +26,10 @@ public class class_1676 extends class_1297 {
     @Override
     public void method_5773() {
         class_243 pos = method_19538(), v = method_18798();
+        if (v.method_1027() == 0) {
+            super.method_5773();
+            return;
+        }
         class_239 hit = field_6002.method_17742(new class_3959(pos, pos.method_1019(v), class_3959.class_3960.field_17558, class_3959.class_242.field_1348, this));
         if (hit.method_17783() != class_239.class_240.field_1333) {
             method_18799(class_243.field_1353);
