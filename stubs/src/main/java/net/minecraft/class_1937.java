@@ -60,6 +60,12 @@ public class class_1937 {
 
     public void setTimeOfDay(long timeOfDay) { this.timeOfDay = timeOfDay; }
 
+    /** How light the sky is from the time of day: 1 by day, 0 at night, in between at dawn and dusk. */
+    public float daylight() {
+        float angle = (timeOfDay % 24000L) / 24000.0F - 0.25F;
+        return Math.max(0.0F, Math.min(1.0F, class_3532.method_15362(angle * (float) Math.PI * 2.0F) * 2.0F + 0.5F));
+    }
+
     /** getRainGradient: 0 (dry) to 1 (full rain) */
     public float method_8430(float delta) { return rainGradient; }
 

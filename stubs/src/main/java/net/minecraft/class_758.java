@@ -17,8 +17,7 @@ public class class_758 {
         } else if (dimension == class_1937.field_25181) {
             field_4034 = 0.04F; field_4033 = 0.03F; field_4032 = 0.05F;
         } else {
-            float angle = (world.method_8532() % 24000L) / 24000.0F - 0.25F;
-            float light = Math.max(0.0F, Math.min(1.0F, class_3532.method_15362(angle * (float) Math.PI * 2.0F) * 2.0F + 0.5F));
+            float light = world.daylight();
             field_4034 = 0.75F * light; field_4033 = 0.85F * light; field_4032 = light;
         }
         class_1297 entity = camera.method_19331();

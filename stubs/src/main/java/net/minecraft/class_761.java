@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.16.5's class_761 (WorldRenderer): draws the world's entities, the
-// outline of the block in the crosshair, the clouds and the rain or snow, into the frame log.
+// Stand-in for Minecraft 1.16.5's class_761 (WorldRenderer): draws the sky, the world's entities,
+// the outline of the block in the crosshair, the clouds and the rain or snow, into the frame log.
 // The flat stone itself is not drawn.
 package net.minecraft;
 
@@ -22,6 +22,7 @@ public class class_761 {
         float viewDistance = client.field_1690.field_1870 * 16;
         class_758.method_3210(camera, tickDelta, world, client.field_1690.field_1870, 0.0F);
         class_758.method_3211(camera, class_758.class_4596.field_20946, Math.max(viewDistance - 16.0F, 32.0F), false);
+        method_3257(matrices, tickDelta);
         class_4597.class_4598 immediate = client.method_22940().method_23000();
         class_898 dispatcher = client.method_1561();
         for (class_1297 entity : world.method_18112()) {
@@ -45,6 +46,19 @@ public class class_761 {
         }
         method_3259(matrices, tickDelta, cam.field_1352, cam.field_1351, cam.field_1350);
         method_22714(lightmapTextureManager, tickDelta, cam.field_1352, cam.field_1351, cam.field_1350);
+    }
+
+    /** renderSky: a sheet of the world's sky colour above the camera */
+    public void method_3257(class_4587 matrices, float tickDelta) {
+        class_243 color = client.field_1687.method_23777(client.field_1773.method_19418().method_19331().method_24515(), tickDelta);
+        class_1159 m = matrices.method_23760().method_23761();
+        class_289 tessellator = class_289.method_1348();
+        class_287 buffer = tessellator.method_1349();
+        buffer.method_1328(7, class_290.field_1576);
+        for (float[] corner : new float[][] {{-384, -384}, {-384, 384}, {384, 384}, {384, -384}}) {
+            buffer.method_22918(m, corner[0], 16.0F, corner[1]).method_22915((float) color.field_1352, (float) color.field_1351, (float) color.field_1350, 1.0F).method_1344();
+        }
+        tessellator.method_1350();
     }
 
     /** drawBlockOutline: the block's shape edges in translucent black */
