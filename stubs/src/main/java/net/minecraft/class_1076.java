@@ -3,11 +3,9 @@ package net.minecraft;
 
 public class class_1076 {
 
-    private class_1077 language = new class_1077("en_us");
+    private class_1077 language = new class_1077("en_us", "English");
 
-    /** getLanguage */
+    /** getLanguage, setLanguage */
     public class_1077 method_4669() { return language; }
-
-    /** setLanguage */
     public void method_4667(class_1077 language) { this.language = language; }
 }

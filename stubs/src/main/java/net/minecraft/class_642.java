@@ -1,11 +1,11 @@
-// Stand-in for Minecraft 1.16.5's class_642 (ServerInfo): a server entry's name, address and icon.
+// Stand-in for Minecraft 1.16.5's class_642 (ServerInfo): a server entry, with its icon as
+// base64 PNG.
 package net.minecraft;
 
 public class class_642 {
 
-    public String field_3752;
-    /** address */
-    public String field_3761;
+    /** name, address */
+    public String field_3752, field_3761;
     private String icon;
 
     public class_642(String name, String address, boolean local) {
@@ -13,9 +13,7 @@ public class class_642 {
         this.field_3761 = address;
     }
 
-    /** getIcon: the server's icon as base64 PNG, or null */
+    /** getIcon, setIcon: null when it has none */
     public String method_2991() { return icon; }
-
-    /** setIcon */
     public void method_2989(String icon) { this.icon = icon; }
 }
