@@ -31,6 +31,10 @@ public class class_1011 {
         return result;
     }
 
+    /** getWidth, getHeight */
+    public int method_4307() { return width; }
+    public int method_4323() { return pixels.length / width; }
+
     /** getPixelColor: ABGR */
     public int method_4315(int x, int y) { return pixels[y * width + x]; }
 

@@ -6,6 +6,7 @@ import dev.ua._klaidi4_.astrion.client.gui.account.AccountSwitcherScreen;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
 import dev.ua._klaidi4_.astrion.client.gui.cosmetics.CosmeticsManager;
 import dev.ua._klaidi4_.astrion.client.gui.cosmetics.CosmeticsScreen;
+import dev.ua._klaidi4_.astrion.client.gui.menu.AstrionBtn;
 import dev.ua._klaidi4_.astrion.client.gui.menu.AstrionMenuBackground;
 import dev.ua._klaidi4_.astrion.client.gui.menu.BackgroundManager;
 import dev.ua._klaidi4_.astrion.client.gui.menu.ModMenuScanner;
@@ -156,9 +157,11 @@ public abstract class TitleScreenMixin extends class_437 {
                 () -> BackgroundManager.selectCustomBackground()));
 
         socialBtns.clear();
-        socialBtns.add(new AstrionBtn("https://assets.example/ui/kofi.png", Translator.get("ui.menu.social.support"),    () -> class_156.method_668().method_670("https://support.example/donate")));
-        socialBtns.add(new AstrionBtn("https://assets.example/ui/discord.png", Translator.get("ui.menu.social.discord"),   () -> class_156.method_668().method_670("https://chat.example/users/000000000000000000")));
-        socialBtns.add(new AstrionBtn("https://assets.example/ui/modrinth.png", Translator.get("ui.menu.social.website"),  () -> class_156.method_668().method_670("https://mods.example/mod/menu-mod")));
+        // The image host can be pointed elsewhere (a mirror, a local server) with -Dastrion.assets=<base URL>.
+        String assets = System.getProperty("astrion.assets", "https://assets.example");
+        socialBtns.add(new AstrionBtn(assets + "/ui/kofi.png", Translator.get("ui.menu.social.support"),    () -> class_156.method_668().method_670("https://support.example/donate")));
+        socialBtns.add(new AstrionBtn(assets + "/ui/discord.png", Translator.get("ui.menu.social.discord"),   () -> class_156.method_668().method_670("https://chat.example/users/000000000000000000")));
+        socialBtns.add(new AstrionBtn(assets + "/ui/modrinth.png", Translator.get("ui.menu.social.website"),  () -> class_156.method_668().method_670("https://mods.example/mod/menu-mod")));
     }
 
     // ── Rendering ─────────────────────────────────────────────────────────────
@@ -479,29 +482,6 @@ public abstract class TitleScreenMixin extends class_437 {
                     return;
                 }
             }
-        }
-    }
-
-    // ── Data ──────────────────────────────────────────────────────────────────
-
-    private static class AstrionBtn {
-        /**
-         * Main and mod buttons hold a glyph for the "icons" font, while social buttons hold an
-         * image URL.
-         */
-        String icon;
-        String text;
-        Runnable action;
-        /**
-         * Each button keeps its own hover fade across frames; it resets only when the lists are
-         * rebuilt.
-         */
-        float hoverAnim = 0f;
-
-        AstrionBtn(String icon, String text, Runnable action) {
-            this.icon = icon;
-            this.text = text;
-            this.action = action;
         }
     }
 }
