@@ -31,7 +31,10 @@ public final class class_1074 {
             "item.minecraft.enchanted_golden_apple", "Enchanted Golden Apple", "item.minecraft.chorus_fruit", "Chorus Fruit",
             "effect.minecraft.speed", "Speed", "effect.minecraft.strength", "Strength", "effect.minecraft.regeneration", "Regeneration",
             "effect.minecraft.fire_resistance", "Fire Resistance", "effect.minecraft.blindness", "Blindness",
-            "effect.minecraft.poison", "Poison", "effect.minecraft.absorption", "Absorption"
+            "effect.minecraft.poison", "Poison", "effect.minecraft.absorption", "Absorption",
+            "item.minecraft.potion.effect.swiftness", "Potion of Swiftness", "item.minecraft.potion.effect.strength", "Potion of Strength",
+            "item.minecraft.potion.effect.fire_resistance", "Potion of Fire Resistance",
+            "item.minecraft.potion.effect.regeneration", "Potion of Regeneration"
         };
         for (int i = 0; i < names.length; i += 2) EN_US.put(names[i], names[i + 1]);
     }

@@ -162,9 +162,22 @@ public class class_310 {
 
     public boolean isRunning() { return running && !window.shouldClose(); }
 
-    /** doAttack */
+    /** doAttack: starts breaking the block in the crosshair */
     void method_1536() {
         FrameLog.add("attack");
+        class_3965 block = crosshairBlock();
+        if (block != null) field_1761.method_2910(block.method_17777(), block.method_17780());
+    }
+
+    /** handleBlockBreaking: a held attack key keeps breaking the block in the crosshair; else breaking stops */
+    private void method_1590(boolean breaking) {
+        class_3965 block = crosshairBlock();
+        if (breaking && block != null) field_1761.method_2910(block.method_17777(), block.method_17780());
+        else field_1761.method_2925();
+    }
+
+    private class_3965 crosshairBlock() {
+        return field_1765 instanceof class_3965 && field_1765.method_17783() == class_239.class_240.field_1332 ? (class_3965) field_1765 : null;
     }
 
     /** doItemUse: on the block in the crosshair, else the item, main hand first */
@@ -193,7 +206,10 @@ public class class_310 {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
-    /** F5, E, attack and use; a held use key uses the item again every 4 ticks, and letting go stops using it. */
+    /**
+     * F5, E, attack and use; a held use key uses the item again every 4 ticks, and letting go stops using it;
+     * a held attack key keeps breaking the block.
+     */
     private void handleInputEvents() {
         while (field_1690.field_1824.method_1436()) field_1690.method_31043(field_1690.method_31044().method_31036());
         while (field_1690.field_1822.method_1436()) method_1507(new class_490(field_1724));
@@ -201,6 +217,7 @@ public class class_310 {
         while (field_1690.field_1904.method_1436()) method_1583();
         if (field_1690.field_1904.method_1434() && itemUseCooldown == 0 && !field_1724.method_6115()) method_1583();
         if (!field_1690.field_1904.method_1434() && field_1724.method_6115()) field_1761.method_2897(field_1724);
+        method_1590(field_1690.field_1886.method_1434());
     }
 
     /** render: runs the ticks that are due, then draws one frame. */

@@ -1,8 +1,21 @@
 // Stand-in for Minecraft 1.16.5's class_636 (ClientPlayerInteractionManager): the player's uses of
-// items and blocks, as the client does them before the server would hear of them.
+// items and blocks and the block it is breaking, as the client does them before the server would
+// hear of them.
 package net.minecraft;
 
 public class class_636 {
+
+    /** The block being broken, null when none (the stand-in never finishes breaking one). */
+    public class_2338 breakingPos;
+
+    /** attackBlock: starts (or keeps) breaking the block */
+    public boolean method_2910(class_2338 pos, class_2350 side) {
+        breakingPos = pos;
+        return true;
+    }
+
+    /** cancelBlockBreaking */
+    public void method_2925() { breakingPos = null; }
 
     /** interactItem: uses the stack in the hand, unless the item is cooling down */
     public class_1269 method_2919(class_1657 player, class_1937 world, class_1268 hand) {

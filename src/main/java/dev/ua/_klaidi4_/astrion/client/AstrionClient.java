@@ -4,6 +4,8 @@ import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.tablist.TabListModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.utilities.binds.BindsModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.utilities.smartclicker.SmartClickerModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
 import dev.ua._klaidi4_.astrion.platform.FabricPlatform;
@@ -27,7 +29,9 @@ public class AstrionClient implements ClientModInitializer {
     public void onInitializeClient() {
         AstrionEngine engine = AstrionEngine.getInstance();
         engine.init(new FabricPlatform());
-        engine.getModules().addAll(List.of(new HideHudModule(), new TabListModule()));
+        engine.getModules().addAll(List.of(new HideHudModule(), new TabListModule(),
+                new BindsModule(),
+                new SmartClickerModule()));
         ConfigManager.loadProfile("global");
         ClientTickEvents.END_CLIENT_TICK.register(client -> tick(engine));
     }
