@@ -5,6 +5,8 @@ import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.tablist.TabListModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.settings.menu.CustomMenuModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.utilities.binds.BindsModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.utilities.smartclicker.SmartClickerModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
 import dev.ua._klaidi4_.astrion.platform.FabricPlatform;
@@ -29,7 +31,9 @@ public class AstrionClient implements ClientModInitializer {
         AstrionEngine engine = AstrionEngine.getInstance();
         engine.init(new FabricPlatform());
         engine.getModules().addAll(List.of(new HideHudModule(), new TabListModule(),
-                new CustomMenuModule()));
+                new CustomMenuModule(),
+                new BindsModule(),
+                new SmartClickerModule()));
         ConfigManager.loadProfile("global");
         ClientTickEvents.END_CLIENT_TICK.register(client -> tick(engine));
     }
