@@ -193,10 +193,11 @@ public class class_310 {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
-    /** F5, E, attack and use; a held use key uses the item again every 4 ticks, and letting go stops using it. */
+    /** F5, E, Q (drop), attack and use; a held use key uses the item again every 4 ticks, and letting go stops using it. */
     private void handleInputEvents() {
         while (field_1690.field_1824.method_1436()) field_1690.method_31043(field_1690.method_31044().method_31036());
         while (field_1690.field_1822.method_1436()) method_1507(new class_490(field_1724));
+        while (field_1690.field_1869.method_1436()) field_1724.method_3133(false);
         while (field_1690.field_1886.method_1436()) method_1536();
         while (field_1690.field_1904.method_1436()) method_1583();
         if (field_1690.field_1904.method_1434() && itemUseCooldown == 0 && !field_1724.method_6115()) method_1583();

@@ -34,6 +34,8 @@ public class class_315 {
     /** keyInventory, keyTogglePerspective */
     public final class_304 field_1822 = new class_304("key.inventory", GLFW.GLFW_KEY_E, "key.categories.inventory");
     public final class_304 field_1824 = new class_304("key.togglePerspective", GLFW.GLFW_KEY_F5, "key.categories.misc");
+    /** keyDrop */
+    public final class_304 field_1869 = new class_304("key.drop", GLFW.GLFW_KEY_Q, "key.categories.inventory");
     /** keyAttack, keyUse: mouse buttons, whose codes (0-7) are below every GLFW key code */
     public final class_304 field_1886 = new class_304("key.attack", GLFW.GLFW_MOUSE_BUTTON_LEFT, "key.categories.gameplay");
     public final class_304 field_1904 = new class_304("key.use", GLFW.GLFW_MOUSE_BUTTON_RIGHT, "key.categories.gameplay");

@@ -9,8 +9,8 @@ public class class_332 {
 
     /** fill */
     public static void method_25294(class_4587 matrices, int x1, int y1, int x2, int y2, int color) {
-        float[] a = matrices.method_23760().method_23761().transformPoint(x1, y1, 0);
-        float[] b = matrices.method_23760().method_23761().transformPoint(x2, y2, 0);
+        float[] a = GlState.transform(matrices.method_23760().method_23761().transformPoint(x1, y1, 0));
+        float[] b = GlState.transform(matrices.method_23760().method_23761().transformPoint(x2, y2, 0));
         FrameLog.add(String.format("fill (%.1f,%.1f)-(%.1f,%.1f) color=%s", Math.min(a[0], b[0]), Math.min(a[1], b[1]),
                 Math.max(a[0], b[0]), Math.max(a[1], b[1]), FrameLog.color(color)));
     }

@@ -8,4 +8,10 @@ public interface class_364 {
 
     /** mouseReleased */
     default boolean method_25406(double mouseX, double mouseY, int button) { return false; }
+
+    /** keyPressed */
+    default boolean method_25404(int keyCode, int scanCode, int modifiers) { return false; }
+
+    /** charTyped */
+    default boolean method_25400(char chr, int modifiers) { return false; }
 }

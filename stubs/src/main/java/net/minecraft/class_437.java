@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.16.5's class_437 (Screen): holds its buttons and other elements and
-// hands input to them.
+// hands input to them; keys and typed characters go to the element last clicked.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -18,6 +18,8 @@ public abstract class class_437 extends class_332 implements class_364 {
     protected final List<class_339> field_22791 = new ArrayList<>();
     /** children */
     protected final List<class_364> field_22786 = new ArrayList<>();
+    /** focused */
+    private class_364 focused;
 
     protected class_437(class_2561 title) {
         this.field_22785 = title;
@@ -33,6 +35,7 @@ public abstract class class_437 extends class_332 implements class_364 {
         this.field_22790 = height;
         field_22791.clear();
         field_22786.clear();
+        focused = null;
         method_25426();
     }
 
@@ -65,7 +68,10 @@ public abstract class class_437 extends class_332 implements class_364 {
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         for (class_364 child : new ArrayList<>(field_22786)) {
-            if (child.method_25402(mouseX, mouseY, button)) return true;
+            if (child.method_25402(mouseX, mouseY, button)) {
+                focused = child;
+                return true;
+            }
         }
         return false;
     }
@@ -85,16 +91,18 @@ public abstract class class_437 extends class_332 implements class_364 {
     public boolean method_25401(double mouseX, double mouseY, double amount) { return false; }
 
     /** keyPressed: Escape closes the screen where the screen allows it. */
+    @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         if (keyCode == GLFW.GLFW_KEY_ESCAPE && method_25422()) {
             method_25419();
             return true;
         }
-        return false;
+        return focused != null && focused.method_25404(keyCode, scanCode, modifiers);
     }
 
     /** charTyped */
-    public boolean method_25400(char chr, int modifiers) { return false; }
+    @Override
+    public boolean method_25400(char chr, int modifiers) { return focused != null && focused.method_25400(chr, modifiers); }
 
     /** onClose */
     public void method_25419() { field_22787.method_1507(null); }

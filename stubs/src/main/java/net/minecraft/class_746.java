@@ -19,6 +19,14 @@ public class class_746 extends class_742 {
     /** sendChatMessage: a message or a "/command" */
     public void method_3142(String message) { field_3944.sentChat.add(message); }
 
+    /** dropSelectedItem: one of the selected stack (or all of it) leaves the inventory */
+    public boolean method_3133(boolean entireStack) {
+        class_1799 stack = field_7514.method_7391();
+        if (stack.method_7960()) return false;
+        stack.method_7934(entireStack ? stack.method_7947() : 1);
+        return true;
+    }
+
     @Override
     public void method_5773() {
         super.method_5773();

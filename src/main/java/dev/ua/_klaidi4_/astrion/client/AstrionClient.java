@@ -2,18 +2,22 @@ package dev.ua._klaidi4_.astrion.client;
 
 import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CooldownHudModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CustomCooldownManager;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.tablist.TabListModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
 import dev.ua._klaidi4_.astrion.platform.FabricPlatform;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.loader.api.FabricLoader;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -27,7 +31,9 @@ public class AstrionClient implements ClientModInitializer {
     public void onInitializeClient() {
         AstrionEngine engine = AstrionEngine.getInstance();
         engine.init(new FabricPlatform());
-        engine.getModules().addAll(List.of(new HideHudModule(), new TabListModule()));
+        engine.getModules().addAll(List.of(new HideHudModule(), new TabListModule(),
+                new CooldownHudModule()));
+        CustomCooldownManager.getInstance().init(new File(FabricLoader.getInstance().getGameDir().toFile(), "astrion"));
         ConfigManager.loadProfile("global");
         ClientTickEvents.END_CLIENT_TICK.register(client -> tick(engine));
     }

@@ -12,7 +12,7 @@ class CooldownSettings {
     final ModeSetting style = (ModeSetting) new ModeSetting("name.cooldown.style", "desc.cooldown.style", "Custom", "Custom", "Vanilla").setGroup("group.astrion.appearance");
     final BooleanSetting merged = (BooleanSetting) new BooleanSetting("name.cooldown.merged", "desc.cooldown.merged", true).setGroup("group.astrion.appearance");
     final ModeSetting layoutDir = (ModeSetting) new ModeSetting("name.cooldown.layout", "desc.cooldown.layout", "Down", "Down", "Up", "Right", "Left").setGroup("group.astrion.appearance");
-    final ModeSetting textPos = (ModeSetting) new ModeSetting("name.cooldown.text_pos", "desc.cooldown.text_pos", "Global", "Right", "Left", "Top", "Bottom", "Inside").setGroup("group.astrion.appearance");
+    final ModeSetting textPos = (ModeSetting) new ModeSetting("name.cooldown.text_pos", "desc.cooldown.text_pos", "Right", "Right", "Left", "Top", "Bottom", "Inside").setGroup("group.astrion.appearance");
     
     // Content settings
     final BooleanSetting showName = (BooleanSetting) new BooleanSetting("name.cooldown.show_name", "desc.cooldown.show_name", true).setGroup("group.cooldown.content");
