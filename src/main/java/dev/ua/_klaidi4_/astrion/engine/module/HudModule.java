@@ -30,7 +30,7 @@ public abstract class HudModule extends Module {
     public final BooleanSetting useCustomColors = add(new BooleanSetting("name.hud.use_custom_colors", "desc.hud.use_custom_colors", false));
     public final ColorSetting customBgColor = add(new ColorSetting("name.hud.bg_color", "desc.hud.bg_color", 0x96101016));
     public final ColorSetting customBorderColor = add(new ColorSetting("name.hud.border_color", "desc.hud.border_color", 0xFF7C5CFF));
-    public final NumberSetting bgAlpha = add(new NumberSetting("name.hud.bg_alpha", "desc.hud.bg_alpha", 150.0, 0.0, 255.0, 1.0));
+    public final NumberSetting bgAlpha = add(new NumberSetting("name.hud.panel_alpha", "desc.hud.panel_alpha", 150.0, 0.0, 255.0, 1.0));
     public final BooleanSetting showBorder = add(new BooleanSetting("name.hud.show_border", "desc.hud.show_border", true));
     public final NumberSetting borderThickness = add(new NumberSetting("name.hud.border_thickness", "desc.hud.border_thickness", 1.0, 0.5, 4.0, 0.5));
 
