@@ -262,6 +262,9 @@ public class class_310 {
         if (!down || field_1687 == null) return;
         if (key == GLFW.GLFW_KEY_ESCAPE) method_1507(new class_433(true));
         if (key == GLFW.GLFW_KEY_F1) field_1690.field_1842 = !field_1690.field_1842;
+        if (key == GLFW.GLFW_KEY_B && GLFW.glfwGetKey(window.method_4490(), GLFW.GLFW_KEY_F3) == GLFW.GLFW_PRESS) {
+            entityRenderDispatcher.method_3955(!entityRenderDispatcher.method_3958());
+        }
     }
 
     /** A GLFW character event. */

@@ -65,8 +65,10 @@ public class class_757 {
         this.method_3172(matrices, camera, tickDelta);
     }
 
-    /** renderHand: the held items, in first person */
+    /** renderHand: the held items, in first person; the world's view rotation is dropped first */
     public void method_3172(class_4587 matrices, class_4184 camera, float tickDelta) {
+        matrices.method_23760().method_23761().method_22668();
+        matrices.method_23760().method_23762().method_22856();
         matrices.method_22903();
         this.method_3198(matrices, tickDelta);
         if (!camera.method_19333()) field_4012.method_22976(tickDelta, matrices, client.method_22940().method_23000(), client.field_1724, 15728880);

@@ -17,8 +17,9 @@ public class class_898 {
     /** getRotation: the camera's, so that name tags face it */
     public class_1158 method_24197() { return class_310.method_1551().field_1773.method_19418().method_23767(); }
 
-    /** setRenderHitboxes */
+    /** setRenderHitboxes, shouldRenderHitboxes (F3+B) */
     public void method_3955(boolean value) { renderHitboxes = value; }
+    public boolean method_3958() { return renderHitboxes; }
 
     /** getRenderer */
     @SuppressWarnings("unchecked")

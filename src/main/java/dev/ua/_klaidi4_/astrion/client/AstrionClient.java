@@ -4,6 +4,14 @@ import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.tablist.TabListModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.movement.cameraroll.CameraRollModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.movement.togglesneak.ToggleSneakModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.ambience.AmbienceModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.blockoutline.BlockOutlineModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.fullbright.FullbrightModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.hitboxoutline.HitboxOutlineModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.trajectories.TrajectoriesModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.weather.WeatherControlModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
 import dev.ua._klaidi4_.astrion.platform.FabricPlatform;
@@ -27,7 +35,10 @@ public class AstrionClient implements ClientModInitializer {
     public void onInitializeClient() {
         AstrionEngine engine = AstrionEngine.getInstance();
         engine.init(new FabricPlatform());
-        engine.getModules().addAll(List.of(new HideHudModule(), new TabListModule()));
+        engine.getModules().addAll(List.of(new HideHudModule(), new TabListModule(),
+                new AmbienceModule(), new FullbrightModule(), new WeatherControlModule(),
+                new BlockOutlineModule(), new HitboxOutlineModule(), new TrajectoriesModule(),
+                new CameraRollModule(), new ToggleSneakModule()));
         ConfigManager.loadProfile("global");
         ClientTickEvents.END_CLIENT_TICK.register(client -> tick(engine));
     }

@@ -36,6 +36,8 @@ public final class LoaderAgent {
     public static final List<String> CLIENT_ENTRYPOINTS = new ArrayList<>();
     /** Resource names of every mixin config the mods list. */
     public static final List<String> MIXIN_CONFIGS = new ArrayList<>();
+    /** The configs' mixin packages ("a/b/mixin/"): classes javac makes beside a mixin, such as an enum switch's map, load through Mixin too. */
+    private static final List<String> MIXIN_PACKAGES = new ArrayList<>();
 
     static IMixinTransformer transformer;
     /** Classes Mixin generates (the Args of @ModifyArgs), named in the classes it transforms. */
@@ -65,13 +67,17 @@ public final class LoaderAgent {
         inst.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                if (name == null || !name.startsWith("net/minecraft/") || transformer == null) return null;
+                if (name == null || transformer == null) return null;
+                boolean inMixinPackage = MIXIN_PACKAGES.stream().anyMatch(name::startsWith);
+                if (!name.startsWith("net/minecraft/") && !inMixinPackage) return null;
                 try {
                     String dotted = name.replace('/', '.');
                     byte[] transformed = transformer.transformClassBytes(dotted, dotted, bytes);
                     defineSynthetic(loader, transformed);
                     return transformed;
                 } catch (Throwable t) {
+                    // Mixin refuses other classes of its packages (a test placed there): they load unchanged.
+                    if (inMixinPackage) return null;
                     // The JVM ignores a transformer's exceptions, so a mixin that cannot apply
                     // stops the game here with Mixin's own message.
                     System.err.println("Mixin failed to transform " + name + ":");
@@ -106,7 +112,11 @@ public final class LoaderAgent {
                 }
                 if (json.has("mixins")) {
                     for (JsonElement e : json.getAsJsonArray("mixins")) {
-                        MIXIN_CONFIGS.add(e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString());
+                        String config = e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString();
+                        MIXIN_CONFIGS.add(config);
+                        try (Reader configReader = new InputStreamReader(ClassLoader.getSystemResourceAsStream(config), StandardCharsets.UTF_8)) {
+                            MIXIN_PACKAGES.add(JsonParser.parseReader(configReader).getAsJsonObject().get("package").getAsString().replace('.', '/') + "/");
+                        }
                     }
                 }
             }

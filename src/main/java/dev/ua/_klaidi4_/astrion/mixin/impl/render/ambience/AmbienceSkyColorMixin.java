@@ -6,6 +6,7 @@ import dev.ua._klaidi4_.astrion.engine.graphics.Color;
 
 import net.minecraft.class_1294;
 import net.minecraft.class_1937;
+import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_5321;
@@ -20,11 +21,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class AmbienceSkyColorMixin {
 
     /**
-     * Unlike the other hooks, the target is named with readable Vec3d types. With require = 0,
-     * loading continues if no method matches.
+     * The target is the client world's sky colour (method_23777). With require = 0, loading
+     * continues if no method matches.
      */
-    @Inject(method = "getSkyColor(Lnet/minecraft/util/math/Vec3d;F)Lnet/minecraft/util/math/Vec3d;", at = @At("RETURN"), cancellable = true, require = 0)
-    private void astrion$onGetSkyColor(class_243 cameraPos, float tickDelta, CallbackInfoReturnable<class_243> cir) {
+    @Inject(method = "method_23777(Lnet/minecraft/class_2338;F)Lnet/minecraft/class_243;", at = @At("RETURN"), cancellable = true, require = 0)
+    private void astrion$onGetSkyColor(class_2338 pos, float tickDelta, CallbackInfoReturnable<class_243> cir) {
         class_243 vanillaColor = cir.getReturnValue();
         // A null vanilla result is passed through unchanged.
         if (vanillaColor == null) return;
