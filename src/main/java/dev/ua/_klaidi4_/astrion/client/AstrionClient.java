@@ -6,6 +6,14 @@ import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CooldownHudModul
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CustomCooldownManager;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.tablist.TabListModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.movement.cameraroll.CameraRollModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.movement.togglesneak.ToggleSneakModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.ambience.AmbienceModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.blockoutline.BlockOutlineModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.fullbright.FullbrightModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.hitboxoutline.HitboxOutlineModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.trajectories.TrajectoriesModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.weather.WeatherControlModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.settings.menu.CustomMenuModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.utilities.binds.BindsModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.utilities.smartclicker.SmartClickerModule;
@@ -38,8 +46,12 @@ public class AstrionClient implements ClientModInitializer {
                 new CustomMenuModule(),
                 new BindsModule(),
                 new SmartClickerModule(),
-                new CooldownHudModule()));
+                new CooldownHudModule(),
+                new AmbienceModule(), new FullbrightModule(), new WeatherControlModule(),
+                new BlockOutlineModule(), new HitboxOutlineModule(), new TrajectoriesModule(),
+                new CameraRollModule(), new ToggleSneakModule()));
         CustomCooldownManager.getInstance().init(new File(FabricLoader.getInstance().getGameDir().toFile(), "astrion"));
+
         ConfigManager.loadProfile("global");
         ClientTickEvents.END_CLIENT_TICK.register(client -> tick(engine));
     }
