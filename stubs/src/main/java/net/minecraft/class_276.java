@@ -2,6 +2,7 @@
 // clear colour; writing to it makes it the framebuffer in standin.GlState. Nothing reaches GL.
 package net.minecraft;
 
+import standin.FrameLog;
 import standin.GlState;
 
 public class class_276 {
@@ -35,8 +36,9 @@ public class class_276 {
     /** beginWrite */
     public void method_1235(boolean setViewport) { GlState.framebuffer = method_30277(); }
 
-    /** delete */
+    /** delete: logs "framebuffer <id> deleted" */
     public void method_1238() {
         if (GlState.framebuffer == method_30277()) GlState.framebuffer = 0;
+        FrameLog.add("framebuffer " + method_30277() + " deleted");
     }
 }

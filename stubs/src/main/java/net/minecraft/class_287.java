@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.FrameLog;
+import standin.GlState;
 
 public class class_287 implements class_4588 {
 
@@ -58,8 +59,10 @@ public class class_287 implements class_4588 {
             minX = Math.min(minX, v[0]); minY = Math.min(minY, v[1]); minZ = Math.min(minZ, v[2]);
             maxX = Math.max(maxX, v[0]); maxY = Math.max(maxY, v[1]); maxZ = Math.max(maxZ, v[2]);
         }
-        if (!vertices.isEmpty()) FrameLog.add(String.format("vertices mode=%d format=%s count=%d bounds=(%.2f,%.2f,%.2f)-(%.2f,%.2f,%.2f) color=%s",
-                mode, format, vertices.size(), minX, minY, minZ, maxX, maxY, maxZ, FrameLog.color(firstColor)));
+        // Blending by a constant alpha (GL_CONSTANT_ALPHA) mixes the batch in at that share: " blend=<share>".
+        String blend = GlState.blend && GlState.blendSrc == 32771 ? String.format(" blend=%.2f", GlState.blendColor[3]) : "";
+        if (!vertices.isEmpty()) FrameLog.add(String.format("vertices mode=%d format=%s count=%d bounds=(%.2f,%.2f,%.2f)-(%.2f,%.2f,%.2f) color=%s%s",
+                mode, format, vertices.size(), minX, minY, minZ, maxX, maxY, maxZ, FrameLog.color(firstColor), blend));
         vertices.clear();
     }
 }

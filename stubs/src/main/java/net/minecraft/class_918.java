@@ -30,12 +30,15 @@ public class class_918 {
                 stack.method_7947(), stack.method_7919(), stack.method_7936()));
     }
 
-    /** renderItem: a model in the world or in a hand */
+    /** renderItem: a model in the world or in a hand; facing is where its flat face points (the model's z axis), scale its size */
     public void method_23179(class_1799 stack, class_809.class_811 mode, boolean leftHanded, class_4587 matrices,
                              class_4597 vertexConsumers, int light, int overlay, class_1087 model) {
         if (stack.method_7960()) return;
         float[] p = GlState.transform(matrices.method_23760().method_23761().transformPoint(0, 0, 0));
-        FrameLog.add(String.format("item %s model %s at (%.2f,%.2f,%.2f) mode=%s", id(stack), model, p[0], p[1], p[2], mode.name()));
+        float[] z = GlState.transform(matrices.method_23760().method_23761().transformPoint(0, 0, 1));
+        float scale = (float) Math.sqrt((z[0] - p[0]) * (z[0] - p[0]) + (z[1] - p[1]) * (z[1] - p[1]) + (z[2] - p[2]) * (z[2] - p[2]));
+        FrameLog.add(String.format("item %s model %s at (%.2f,%.2f,%.2f) mode=%s facing=(%.2f,%.2f,%.2f) scale=%.2f", id(stack), model,
+                p[0], p[1], p[2], mode.name(), (z[0] - p[0]) / scale, (z[1] - p[1]) / scale, (z[2] - p[2]) / scale, scale));
     }
 
     private static class_2960 id(class_1799 stack) { return class_2378.field_11142.method_10221(stack.method_7909()); }

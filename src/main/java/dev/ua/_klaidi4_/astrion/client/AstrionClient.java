@@ -4,6 +4,14 @@ import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.tablist.TabListModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.chinahat.ChinaHatModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.damagetint.DamageTintModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.healthindicator.HealthIndicatorModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.hurtcamera.HurtCameraModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.itemphysics.ItemPhysicsModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.motionblur.MotionBlurModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.shulkerviewer.ShulkerViewerModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.viewmodel.ViewModelModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
 import dev.ua._klaidi4_.astrion.platform.FabricPlatform;
@@ -27,7 +35,15 @@ public class AstrionClient implements ClientModInitializer {
     public void onInitializeClient() {
         AstrionEngine engine = AstrionEngine.getInstance();
         engine.init(new FabricPlatform());
-        engine.getModules().addAll(List.of(new HideHudModule(), new TabListModule()));
+        engine.getModules().addAll(List.of(new HideHudModule(), new TabListModule(),
+                new ChinaHatModule(),
+                new HealthIndicatorModule(),
+                new ItemPhysicsModule(),
+                new DamageTintModule(),
+                new HurtCameraModule(),
+                new ViewModelModule(),
+                new MotionBlurModule(),
+                new ShulkerViewerModule()));
         ConfigManager.loadProfile("global");
         ClientTickEvents.END_CLIENT_TICK.register(client -> tick(engine));
     }
