@@ -36,9 +36,9 @@ public class class_918 {
         if (stack.method_7960()) return;
         float[] p = GlState.transform(matrices.method_23760().method_23761().transformPoint(0, 0, 0));
         float[] z = GlState.transform(matrices.method_23760().method_23761().transformPoint(0, 0, 1));
-        float scale = (float) Math.sqrt((z[0] - p[0]) * (z[0] - p[0]) + (z[1] - p[1]) * (z[1] - p[1]) + (z[2] - p[2]) * (z[2] - p[2]));
+        float dx = z[0] - p[0], dy = z[1] - p[1], dz = z[2] - p[2], scale = (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
         FrameLog.add(String.format("item %s model %s at (%.2f,%.2f,%.2f) mode=%s facing=(%.2f,%.2f,%.2f) scale=%.2f", id(stack), model,
-                p[0], p[1], p[2], mode.name(), (z[0] - p[0]) / scale, (z[1] - p[1]) / scale, (z[2] - p[2]) / scale, scale));
+                p[0], p[1], p[2], mode.name(), dx / scale, dy / scale, dz / scale, scale));
     }
 
     private static class_2960 id(class_1799 stack) { return class_2378.field_11142.method_10221(stack.method_7909()); }

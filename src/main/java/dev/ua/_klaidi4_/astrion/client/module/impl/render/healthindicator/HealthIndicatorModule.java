@@ -96,7 +96,9 @@ public class HealthIndicatorModule extends Module {
         for (class_1297 entity : mc.field_1687.method_18112()) {
             if (entity == mc.method_1560() || !(entity instanceof class_1309) || !shouldDrawFor((class_1309) entity)) continue;
             class_1309 living = (class_1309) entity;
-            class_243 p = ProjectionUtils.project(living.method_23317(), living.method_23318() + living.method_17682() + getHeightOffset(), living.method_23321());
+            // The eyes between the last and this tick, so the label moves as smoothly as the entity.
+            class_243 eyes = living.method_5836(event.delta);
+            class_243 p = ProjectionUtils.project(eyes.field_1352, eyes.field_1351 - living.method_5751() + living.method_17682() + getHeightOffset(), eyes.field_1350);
             if (p == null) continue;
             int health = (int) Math.ceil(living.method_6032()), absorption = (int) Math.ceil(living.method_6067());
             // The panel style's colours: red under half health, gold with absorption, else green.
