@@ -10,9 +10,17 @@ import dev.ua._klaidi4_.astrion.client.module.impl.movement.cameraroll.CameraRol
 import dev.ua._klaidi4_.astrion.client.module.impl.movement.togglesneak.ToggleSneakModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.ambience.AmbienceModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.blockoutline.BlockOutlineModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.chinahat.ChinaHatModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.damagetint.DamageTintModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.fullbright.FullbrightModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.healthindicator.HealthIndicatorModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.hitboxoutline.HitboxOutlineModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.hurtcamera.HurtCameraModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.itemphysics.ItemPhysicsModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.motionblur.MotionBlurModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.shulkerviewer.ShulkerViewerModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.trajectories.TrajectoriesModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.viewmodel.ViewModelModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.weather.WeatherControlModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.settings.menu.CustomMenuModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.utilities.binds.BindsModule;
@@ -49,8 +57,17 @@ public class AstrionClient implements ClientModInitializer {
                 new CooldownHudModule(),
                 new AmbienceModule(), new FullbrightModule(), new WeatherControlModule(),
                 new BlockOutlineModule(), new HitboxOutlineModule(), new TrajectoriesModule(),
-                new CameraRollModule(), new ToggleSneakModule()));
+                new CameraRollModule(), new ToggleSneakModule(),
+                new ChinaHatModule(),
+                new HealthIndicatorModule(),
+                new ItemPhysicsModule(),
+                new DamageTintModule(),
+                new HurtCameraModule(),
+                new ViewModelModule(),
+                new MotionBlurModule(),
+                new ShulkerViewerModule()));
         CustomCooldownManager.getInstance().init(new File(FabricLoader.getInstance().getGameDir().toFile(), "astrion"));
+
 
         ConfigManager.loadProfile("global");
         ClientTickEvents.END_CLIENT_TICK.register(client -> tick(engine));
