@@ -19,6 +19,8 @@ public class class_1297 {
     public double field_6014, field_6036, field_5969;
     /** yaw, pitch, prevYaw, prevPitch */
     public float field_6031, field_5965, field_5982, field_6004;
+    /** fallDistance: set by a test; the stand-in has no gravity */
+    public float field_6017;
     /** age in ticks */
     public int field_6012;
     /** removed */

@@ -39,6 +39,22 @@ public abstract class class_1657 extends class_1309 {
     /** getItemCooldownManager */
     public class_1796 method_7357() { return itemCooldownManager; }
 
+    /**
+     * attack: a living target loses 1 health, half again as much on a critical hit (falling, off the
+     * ground), which also gives off crit particles.
+     */
+    public void method_7324(class_1297 target) {
+        if (!(target instanceof class_1309)) return;
+        class_1309 living = (class_1309) target;
+        boolean crit = field_6017 > 0 && !method_24828();
+        living.method_6033(living.method_6032() - (crit ? 1.5F : 1.0F));
+        living.field_6235 = living.field_6254;
+        if (crit) method_7277(target);
+    }
+
+    /** addCritParticles: only a client player gives them off */
+    public void method_7277(class_1297 target) {}
+
     /** canConsume: when hungry, or always for some food */
     public boolean method_7332(boolean ignoreHunger) { return ignoreHunger || hungerManager.method_7587() || method_7337(); }
 

@@ -37,6 +37,8 @@ public class class_310 {
     public final class_327 field_1772 = new class_327();
     public final class_309 field_1774 = new class_309();
     public final class_761 field_1769 = new class_761(this);
+    /** particleManager */
+    public final class_702 field_1713 = new class_702();
     /** interactionManager, crosshairTarget: while in a world */
     public class_636 field_1761;
     public class_239 field_1765;
@@ -162,9 +164,10 @@ public class class_310 {
 
     public boolean isRunning() { return running && !window.shouldClose(); }
 
-    /** doAttack: starts breaking the block in the crosshair */
+    /** doAttack: attacks the entity in the crosshair, or starts breaking the block in it */
     void method_1536() {
         FrameLog.add("attack");
+        if (field_1765 instanceof class_3966) field_1761.method_2918(field_1724, ((class_3966) field_1765).method_17782());
         class_3965 block = crosshairBlock();
         if (block != null) field_1761.method_2910(block.method_17777(), block.method_17780());
     }

@@ -14,6 +14,9 @@ public class class_636 {
         return true;
     }
 
+    /** attackEntity: the player attacks it at once */
+    public void method_2918(class_1657 player, class_1297 target) { player.method_7324(target); }
+
     /** cancelBlockBreaking */
     public void method_2925() { breakingPos = null; }
 

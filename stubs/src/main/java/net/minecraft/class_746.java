@@ -28,6 +28,9 @@ public class class_746 extends class_742 {
     }
 
     @Override
+    public void method_7277(class_1297 target) { class_310.method_1551().field_1713.method_3051(target, class_2398.field_11205); }
+
+    @Override
     public void method_5773() {
         super.method_5773();
         field_3913.method_3129(method_5715());

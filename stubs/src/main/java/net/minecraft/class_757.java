@@ -25,9 +25,24 @@ public class class_757 {
         if (client.field_1687 != null && camera.method_19332()) client.field_1769.method_22713(camera);
     }
 
-    /** updateTargetedEntity: the block the crosshair is on, within reach (4.5 blocks, 5 in creative) */
+    /**
+     * updateTargetedEntity: the block the crosshair is on, within reach (4.5 blocks, 5 in creative),
+     * or the nearest living entity before it within 3
+     */
     public void method_3190(float tickDelta) {
-        client.field_1765 = client.method_1560().method_5745(client.field_1724.method_7337() ? 5.0 : 4.5, tickDelta, false);
+        class_1297 viewer = client.method_1560();
+        client.field_1765 = viewer.method_5745(client.field_1724.method_7337() ? 5.0 : 4.5, tickDelta, false);
+        class_243 eye = viewer.method_5836(tickDelta);
+        double reach = Math.min(3.0, Math.sqrt(client.field_1765.method_17784().method_1025(eye)));
+        class_243 end = eye.method_1019(viewer.method_5828(tickDelta).method_1021(reach));
+        for (class_1297 entity : client.field_1687.method_18112()) {
+            if (entity == viewer || !(entity instanceof class_1309) || !entity.method_5805()) continue;
+            java.util.Optional<class_243> hit = entity.method_5829().method_992(eye, end);
+            if (hit.isPresent()) {
+                end = hit.get();
+                client.field_1765 = new class_3966(entity, end);
+            }
+        }
     }
 
     /** getCamera */

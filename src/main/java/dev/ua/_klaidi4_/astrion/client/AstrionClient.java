@@ -2,6 +2,7 @@ package dev.ua._klaidi4_.astrion.client;
 
 import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
+import dev.ua._klaidi4_.astrion.client.gui.cosmetics.CosmeticsManager;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CooldownHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CustomCooldownManager;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
@@ -40,6 +41,7 @@ public class AstrionClient implements ClientModInitializer {
                 new SmartClickerModule(),
                 new CooldownHudModule()));
         CustomCooldownManager.getInstance().init(new File(FabricLoader.getInstance().getGameDir().toFile(), "astrion"));
+        CosmeticsManager.init();
         ConfigManager.loadProfile("global");
         ClientTickEvents.END_CLIENT_TICK.register(client -> tick(engine));
     }
