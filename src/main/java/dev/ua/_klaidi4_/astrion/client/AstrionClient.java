@@ -2,10 +2,14 @@ package dev.ua._klaidi4_.astrion.client;
 
 import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.buffs.BuffsModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.buffwarning.BuffWarningModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CooldownHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CustomCooldownManager;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.smoothhotbar.SmoothHotbarModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.tablist.TabListModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.tnttracker.TntTrackerModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.settings.menu.CustomMenuModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.utilities.binds.BindsModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.utilities.smartclicker.SmartClickerModule;
@@ -38,7 +42,11 @@ public class AstrionClient implements ClientModInitializer {
                 new CustomMenuModule(),
                 new BindsModule(),
                 new SmartClickerModule(),
-                new CooldownHudModule()));
+                new CooldownHudModule(),
+                new BuffsModule(),
+                new BuffWarningModule(),
+                new TntTrackerModule(),
+                new SmoothHotbarModule()));
         CustomCooldownManager.getInstance().init(new File(FabricLoader.getInstance().getGameDir().toFile(), "astrion"));
         ConfigManager.loadProfile("global");
         ClientTickEvents.END_CLIENT_TICK.register(client -> tick(engine));
