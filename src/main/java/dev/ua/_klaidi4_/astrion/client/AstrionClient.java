@@ -3,10 +3,14 @@ package dev.ua._klaidi4_.astrion.client;
 import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
 import dev.ua._klaidi4_.astrion.client.gui.cosmetics.CosmeticsManager;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.buffs.BuffsModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.buffwarning.BuffWarningModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CooldownHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CustomCooldownManager;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.smoothhotbar.SmoothHotbarModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.tablist.TabListModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.tnttracker.TntTrackerModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.movement.cameraroll.CameraRollModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.movement.togglesneak.ToggleSneakModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.ambience.AmbienceModule;
@@ -66,7 +70,12 @@ public class AstrionClient implements ClientModInitializer {
                 new HurtCameraModule(),
                 new ViewModelModule(),
                 new MotionBlurModule(),
-                new ShulkerViewerModule()));
+                new ShulkerViewerModule(),
+                new BuffsModule(),
+                new BuffWarningModule(),
+                new TntTrackerModule(),
+                new SmoothHotbarModule()));
+
         CustomCooldownManager.getInstance().init(new File(FabricLoader.getInstance().getGameDir().toFile(), "astrion"));
         CosmeticsManager.init();
         ConfigManager.loadProfile("global");
