@@ -98,13 +98,16 @@ public abstract class HudModule extends Module {
         r.drawLine(x + 6f * scale, y + h, x + width - 6f * scale, y + h, 1f, Color.withAlpha(theme.accent, theme.hudBorderAlpha));
     }
 
+    /** The panel opacity drawBackground uses; a module with an opacity setting of its own returns it. */
+    protected NumberSetting panelAlpha() { return bgAlpha; }
+
     /** The panel behind the module: the custom appearance when set, otherwise the theme's. */
     public void drawBackground(Renderer r, float x, float y, float width, float height, float radius, ThemePalette theme) {
         int bg, border;
         boolean drawBorder;
         float thickness;
         if (customAppearance.getValue()) {
-            bg = useCustomColors.getValue() ? customBgColor.getValue() : Color.withAlpha(theme.bgPanel, bgAlpha.getValue().intValue());
+            bg = useCustomColors.getValue() ? customBgColor.getValue() : Color.withAlpha(theme.bgPanel, panelAlpha().getValue().intValue());
             border = useCustomColors.getValue() ? customBorderColor.getValue() : theme.getBorderColor(x, y, Color.withAlpha(theme.accent, 255));
             drawBorder = showBorder.getValue();
             thickness = borderThickness.getValue().floatValue();

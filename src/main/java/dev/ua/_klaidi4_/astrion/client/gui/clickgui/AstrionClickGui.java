@@ -99,7 +99,7 @@ public class AstrionClickGui extends BaseScreen {
             float pw = cw - 12;
             y = pane.getY();
             for (Setting<?> s : selected.getSettings()) {
-                if (!Objects.equals(s.getGroup(), tab)) continue;
+                if (!s.isVisible() || !Objects.equals(s.getGroup(), tab)) continue;
                 Component c = SettingsUIFactory.build(s, cx, y, pw);
                 if (c != null) pane.addChild(c);
                 y += SettingsUIFactory.getHeight(s);

@@ -23,9 +23,11 @@ public final class SettingsUIFactory {
 
     private SettingsUIFactory() {}
 
-    /** The control, or null for a hidden setting or a kind with no control. */
+    /**
+     * The control, or null for a kind with no control. Hidden settings get one too: the generic
+     * list leaves them out, and custom UIs build them here.
+     */
     public static Component build(Setting<?> s, float x, float y, float width) {
-        if (!s.isVisible()) return null;
         if (s instanceof BooleanSetting b) return new Toggle(b, x, y, width);
         if (s instanceof NumberSetting n) return new Slider(n, x, y, width);
         if (s instanceof ModeSetting m) return new ModePicker(m, x, y, width);
@@ -36,7 +38,6 @@ public final class SettingsUIFactory {
 
     /** The vertical advance after the setting's control; 0 when build gives none. */
     public static float getHeight(Setting<?> s) {
-        if (!s.isVisible()) return 0;
         if (s instanceof NumberSetting) return 44;
         if (s instanceof ColorSetting) return 84;
         if (s instanceof BooleanSetting || s instanceof ModeSetting || s instanceof ActionSetting) return 32;

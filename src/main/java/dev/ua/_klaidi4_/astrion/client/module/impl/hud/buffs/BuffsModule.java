@@ -38,6 +38,7 @@ public class BuffsModule extends HudModule {
         this.scale.setDefaultValue(0.8);
         this.rounding.setDefaultValue(6.0);
         this.showHeader.setDefaultValue(false);
+        this.bgAlpha.setVisible(false);
 
         instance = this;
         AstrionEngine.getInstance().getEventBus().register(this);

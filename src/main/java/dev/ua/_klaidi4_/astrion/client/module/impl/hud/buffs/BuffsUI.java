@@ -163,7 +163,7 @@ class BuffsUI {
                     bg = module.customBgColor.getValue();
                     border = module.customBorderColor.getValue();
                 } else {
-                    bg = Color.withAlpha(theme.bgPanel, module.bgAlpha.getValue().intValue());
+                    bg = Color.withAlpha(theme.bgPanel, module.settings.bgAlpha.getValue().intValue());
                     border = theme.getBorderColor(pixelX, pixelY, Color.withAlpha(theme.accent, 255));
                 }
                 drawBorders = module.showBorder.getValue();

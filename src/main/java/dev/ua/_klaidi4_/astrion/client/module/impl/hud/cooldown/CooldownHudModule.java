@@ -7,6 +7,7 @@ import dev.ua._klaidi4_.astrion.engine.event.Subscribe;
 import dev.ua._klaidi4_.astrion.engine.event.impl.RenderHudEvent;
 import dev.ua._klaidi4_.astrion.engine.event.impl.RenderHudItemsEvent;
 import dev.ua._klaidi4_.astrion.engine.module.HudModule;
+import dev.ua._klaidi4_.astrion.engine.module.setting.NumberSetting;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -28,10 +29,14 @@ public class CooldownHudModule extends HudModule {
         setKeyCode(-1);
         posX.setDefaultValue(1.0);
         posY.setDefaultValue(20.0);
+        bgAlpha.setVisible(false);
         for (CooldownCategory cat : CooldownCategory.values()) elements.put(cat, new CooldownCategoryElement(this, cat));
         instance = this;
         AstrionEngine.getInstance().getEventBus().register(this);
     }
+
+    @Override
+    protected NumberSetting panelAlpha() { return settings.bgAlpha; }
 
     CooldownCategoryElement getElementForCategory(CooldownCategory cat) {
         return elements.get(cat);

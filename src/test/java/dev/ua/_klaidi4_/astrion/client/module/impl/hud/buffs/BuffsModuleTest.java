@@ -2,6 +2,10 @@ package dev.ua._klaidi4_.astrion.client.module.impl.hud.buffs;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import static dev.ua._klaidi4_.astrion.GuiInput.*;
+
+import dev.ua._klaidi4_.astrion.RecordingRenderer;
+import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
 import dev.ua._klaidi4_.astrion.client.gui.hud.HudEditorScreen;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 
@@ -25,6 +29,24 @@ class BuffsModuleTest {
         module.setEnabled(false);
         module.settings.style.setValue("Custom");
         module.settings.showInfinite.setValue(true);
+        module.settings.nameColorMode.setValue("Vanilla");
+    }
+
+    @Test
+    void individualModeEditsTheSelectedEffectsColour() {
+        Host.joinWorld();
+        RecordingRenderer.install();
+        module = BuffsModule.instance;
+        module.settings.nameColorMode.setValue("Individual");
+        AstrionEngine.getInstance().getPlatform().openScreen(new AstrionClickGui());
+        float[] b = box("Buffs");
+        click(b[0], b[1] + 5, 1);
+        b = box("Colors");
+        click(b[0] + b[2] / 2, b[1] + b[3] / 2, 0);
+        // Below the grid, the colour editor of the preselected (first) effect, under its name.
+        box("Select an effect to color");
+        assertDoesNotThrow(() -> box("Speed"));
+        Host.pressKey(GLFW.GLFW_KEY_ESCAPE);
     }
 
     private static boolean drawn(String text) {
