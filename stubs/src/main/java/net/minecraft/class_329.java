@@ -62,7 +62,7 @@ public class class_329 extends class_332 {
         field_2030.method_1796(matrices);
         class_269 scoreboard = client.field_1687.method_8428();
         class_266 sidebar = scoreboard.method_1189(1);
-        if (sidebar != null) renderScoreboardSidebar(matrices, sidebar);
+        if (sidebar != null) method_1757(matrices, sidebar);
         matrices.method_22903();
         matrices.method_22904(0.0, height - 48, 0.0);
         field_2021.method_1805(matrices, field_2042);
@@ -158,7 +158,7 @@ public class class_329 extends class_332 {
     }
 
     /** renderScoreboardSidebar: the title and up to 15 scores, highest first, at the right edge */
-    private void renderScoreboardSidebar(class_4587 matrices, class_266 objective) {
+    private void method_1757(class_4587 matrices, class_266 objective) {
         class_327 font = client.field_1772;
         List<class_267> scores = new ArrayList<>();
         for (class_267 score : objective.method_1117().method_1184(objective)) {

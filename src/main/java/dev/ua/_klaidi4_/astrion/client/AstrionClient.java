@@ -2,10 +2,18 @@ package dev.ua._klaidi4_.astrion.client;
 
 import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.armor.ArmorHudModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.arrowcounter.ArrowCounterModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CooldownHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CustomCooldownManager;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.coords.CoordinatesModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.hunger.HungerOverlayModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.inventory.InventoryHudModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.scoreboard.ScoreboardModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.smoothchat.SmoothChatModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.tablist.TabListModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.totemcounter.TotemCounterModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.settings.menu.CustomMenuModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.utilities.binds.BindsModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.utilities.smartclicker.SmartClickerModule;
@@ -38,7 +46,15 @@ public class AstrionClient implements ClientModInitializer {
                 new CustomMenuModule(),
                 new BindsModule(),
                 new SmartClickerModule(),
-                new CooldownHudModule()));
+                new CooldownHudModule(),
+                new ScoreboardModule(),
+                new TotemCounterModule(),
+                new ArrowCounterModule(),
+                new CoordinatesModule(),
+                new InventoryHudModule(),
+                new ArmorHudModule(),
+                new HungerOverlayModule(),
+                new SmoothChatModule()));
         CustomCooldownManager.getInstance().init(new File(FabricLoader.getInstance().getGameDir().toFile(), "astrion"));
         ConfigManager.loadProfile("global");
         ClientTickEvents.END_CLIENT_TICK.register(client -> tick(engine));

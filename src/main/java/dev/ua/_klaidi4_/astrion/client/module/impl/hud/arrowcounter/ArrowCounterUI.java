@@ -60,7 +60,8 @@ class ArrowCounterUI {
     }
 
     /**
-     * Scans every inventory slot, then the method_6079 stack. With no player, the list is empty.
+     * Scans every inventory slot; method_5439 takes in the off-hand slot, so it is not added again.
+     * With no player, the list is empty.
      */
     private List<ArrowEntry> getArrows(class_310 mc, Renderer r, float fontSize, String fontName) {
         List<ArrowEntry> entries = new ArrayList<>();
@@ -70,7 +71,6 @@ class ArrowCounterUI {
             class_1799 stack = mc.field_1724.field_7514.method_5438(i);
             addArrowIfValid(entries, stack, r, fontSize, fontName);
         }
-        addArrowIfValid(entries, mc.field_1724.method_6079(), r, fontSize, fontName);
         return entries;
     }
 
