@@ -3,14 +3,22 @@ package dev.ua._klaidi4_.astrion.client;
 import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
 import dev.ua._klaidi4_.astrion.client.gui.cosmetics.CosmeticsManager;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.armor.ArmorHudModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.arrowcounter.ArrowCounterModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.buffs.BuffsModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.buffwarning.BuffWarningModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CooldownHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CustomCooldownManager;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.coords.CoordinatesModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.hunger.HungerOverlayModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.inventory.InventoryHudModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.scoreboard.ScoreboardModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.smoothchat.SmoothChatModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.smoothhotbar.SmoothHotbarModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.tablist.TabListModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.tnttracker.TntTrackerModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.totemcounter.TotemCounterModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.movement.cameraroll.CameraRollModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.movement.togglesneak.ToggleSneakModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.ambience.AmbienceModule;
@@ -74,7 +82,16 @@ public class AstrionClient implements ClientModInitializer {
                 new BuffsModule(),
                 new BuffWarningModule(),
                 new TntTrackerModule(),
-                new SmoothHotbarModule()));
+                new SmoothHotbarModule(),
+                new ScoreboardModule(),
+                new TotemCounterModule(),
+                new ArrowCounterModule(),
+                new CoordinatesModule(),
+                new InventoryHudModule(),
+                new ArmorHudModule(),
+                new HungerOverlayModule(),
+                new SmoothChatModule()));
+
 
         CustomCooldownManager.getInstance().init(new File(FabricLoader.getInstance().getGameDir().toFile(), "astrion"));
         CosmeticsManager.init();
