@@ -1,5 +1,6 @@
 package dev.ua._klaidi4_.astrion.client.module.impl.render;
 
+import static dev.ua._klaidi4_.astrion.ModuleSettings.*;
 import static dev.ua._klaidi4_.astrion.client.module.impl.render.RenderTestKit.*;
 import static org.junit.jupiter.api.Assertions.*;
 
