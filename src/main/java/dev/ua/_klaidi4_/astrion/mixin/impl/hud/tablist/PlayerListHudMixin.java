@@ -107,14 +107,14 @@ public class PlayerListHudMixin {
                 // Texturing stays disabled only for the shape draws and must be re-enabled below.
                 RenderSystem.disableTexture();
 
-                if (sepLines > 0 && field_2153 != null) {
+                if (sepLines > 0 && field_2153 != null && !TabListModule.isHideHeader()) {
                     // Header band height is lines*9+2. With 2 lines that is 20 px, which the panel
                     // starts below.
                     float sepHeight = sepLines * 9.0f + 2.0f;
                     currentY += sepHeight;
                     remainingH -= sepHeight;
                 }
-                if (sepFooterLines > 0 && field_2154 != null) {
+                if (sepFooterLines > 0 && field_2154 != null && !TabListModule.isHideFooter()) {
                     float footerHeight = sepFooterLines * 9.0f + 2.0f;
                     // The footer only shortens the panel and does not move its top.
                     remainingH -= footerHeight;

@@ -68,6 +68,8 @@ class TabListModuleTest {
         set("hide_footer", true);
         set("hide_hud", true);
         set("name_color_mode", "Custom");
+        set("separate_lines", 1.0);
+        set("separate_footer_lines", 1.0);
 
         frameWithTab();
         assertTrue(line("40 ms").endsWith("color=#FF55FF55"));
@@ -79,6 +81,8 @@ class TabListModuleTest {
         assertEquals(List.of(), FrameLog.find("Footer"));
         assertEquals(List.of(), FrameLog.find("fill"), "no vanilla background");
         assertEquals(1, FrameLog.find("vertices mode=6").size(), "the themed panel");
+        assertTrue(FrameLog.find("vertices mode=6").get(0).contains(",9.00,0.00)-("), "no band for the hidden header: rows from y 10");
+        assertTrue(FrameLog.find("vertices mode=6").get(0).contains(",28.00,0.00) "), "nor for the hidden footer: rows to y 27");
         assertEquals(List.of(), FrameLog.find("182x22"), "no hotbar");
 
         set("show_heads", false);
