@@ -76,6 +76,8 @@ public class BuffWarningModule extends HudModule {
         float headerW = isCustom && showHeader.getValue() ? getHeaderWidth(renderer, s, AstrionEngine.getInstance().getTheme()) : 0;
         float headerH = isCustom && showHeader.getValue() ? getHeaderHeight(s) : 0;
 
+        ui.lastMcWidth = Math.max(ui.lastMcWidth, headerW / s);
+        ui.lastMcHeight += headerH / s;
         float nvgW = ui.lastMcWidth * s;
         float nvgH = ui.lastMcHeight * s;
 
@@ -94,8 +96,7 @@ public class BuffWarningModule extends HudModule {
             ui.drawCustomText(renderer, x, y, s, headerH, theme, 1.0f);
         }
 
-        // Stored after ui.render has already run, so only the next ui.render call sees these
-        // header sizes.
+        // renderItems, which runs after this, places the icons below the header with these sizes.
         ui.setHeaderOffset(headerW, headerH);
         updateBounds(x, y, nvgW, nvgH);
     }

@@ -154,8 +154,8 @@ class BuffWarningUI {
         float startX = (lastMcWidth - ((iconSize * Math.min(warningEffects.size(), 4)) + (gap * (Math.min(warningEffects.size(), 4) - 1))) - (padding * 2)) / 2f;
         
         int currentY = padding;
-        // Labels sit below the header, which is converted with the same scale as the content.
-        float baseY = pixelY + (headerH * scale);
+        // Labels sit below the header, whose height comes already scaled.
+        float baseY = pixelY + headerH;
         
         String animStyle = module.settings.animationType.getValue();
         boolean doBlink = animStyle.equals("Blink") || animStyle.equals("Both");

@@ -62,4 +62,29 @@ class BuffWarningModuleTest {
         module.setEnabled(false);
         module.settings.selectedEffects.get(class_1294.field_5904).setValue(false);
     }
+
+    @Test
+    void theHeaderGetsRoomInThePanelAtEveryScale() {
+        class_310 mc = Host.joinWorld();
+        RecordingRenderer.install();
+        BuffWarningModule module = (BuffWarningModule) AstrionEngine.getInstance().getModules().stream()
+                .filter(m -> m instanceof BuffWarningModule).findFirst().orElseThrow();
+        module.settings.selectedEffects.get(class_1294.field_5904).setValue(true);
+        module.showHeader.setValue(true);
+        module.setEnabled(true);
+        mc.field_1724.method_6092(new class_1293(class_1294.field_5904, 180, 0));
+        for (double s : new double[] {1, 2}) {
+            module.scale.setValue(s);
+            float[] title = box("BuffWarning"), label = box("9s");
+            float[] panel = RecordingRenderer.calls("drawRoundedRect").stream().filter(c -> (float) c.args()[1] == title[1])
+                    .map(c -> new float[] {(float) c.args()[0], (float) c.args()[1], (float) c.args()[2], (float) c.args()[3]}).findFirst().orElseThrow();
+            float titleWidth = AstrionEngine.getInstance().getRenderer().getTextWidth("BuffWarning", 12f * (float) s, AstrionEngine.getInstance().getTheme().fontBold);
+            assertTrue(title[0] + titleWidth <= panel[0] + panel[2], "the title fits at scale " + s);
+            assertTrue(label[1] >= title[1] + title[3] && label[1] + label[3] <= panel[1] + panel[3], "the label sits below the header, inside, at scale " + s);
+        }
+        module.setEnabled(false);
+        module.showHeader.setValue(false);
+        module.scale.setValue(1.0);
+        module.settings.selectedEffects.get(class_1294.field_5904).setValue(false);
+    }
 }
