@@ -69,8 +69,8 @@ public class HotbarHudMixin {
                 float currentOffset = SmoothHotbarModule.getRenderSlot();
                 // 20 px per slot from the hotbar's left edge. With width 854, half is 427 and
                 // offset 2.5 gives 427-92+50=385. A fractional offset lands between slots and is
-                // truncated.
-                int newX = (int) (screenHalf - 91 - 1 + (currentOffset * 20));
+                // rounded.
+                int newX = Math.round(screenHalf - 91 - 1 + (currentOffset * 20));
                 args.set(1, newX);
             }
         }

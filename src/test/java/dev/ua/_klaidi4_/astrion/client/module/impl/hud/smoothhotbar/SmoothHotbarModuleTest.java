@@ -34,8 +34,12 @@ class SmoothHotbarModuleTest {
         assertTrue(start < first && first < second && second < target, start + " " + first + " " + second);
         long end = System.currentTimeMillis() + 2000;
         float x = second;
-        while (x < target - 1 && System.currentTimeMillis() < end) x = frameX();
-        assertEquals(target, x, 1);
+        while (x != target && System.currentTimeMillis() < end) x = frameX();
+        assertEquals(target, x, "comes to rest on the slot");
+        mc.field_1724.field_7514.field_7545 = 0;
+        end = System.currentTimeMillis() + 2000;
+        while (x != start && System.currentTimeMillis() < end) x = frameX();
+        assertEquals(start, x, "and back");
         module.setEnabled(false);
         module.settings.speed.setValue(15.0);
     }
