@@ -6,11 +6,16 @@ import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1844;
+import net.minecraft.class_2378;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
 
 import org.junit.jupiter.api.AfterEach;
@@ -26,10 +31,13 @@ class CooldownHudModuleTest {
     private final List<CustomCooldownConfigEntry> entries = CustomCooldownManager.getInstance().getConfigEntries();
 
     @AfterEach
-    void reset() {
+    void reset() throws ReflectiveOperationException {
         module.setEnabled(false);
         module.settings.merged.setValue(true);
         entries.removeIf(e -> !e.getItemRegex().equals("minecraft:golden_apple"));
+        Field timers = CustomCooldownManager.class.getDeclaredField("activeTimers");
+        timers.setAccessible(true);
+        ((Map<?, ?>) timers.get(CustomCooldownManager.getInstance())).clear();
     }
 
     /** Right-clicks with the stack in the hotbar slot, then selects an empty slot. */
@@ -87,6 +95,26 @@ class CooldownHudModuleTest {
 
         Host.frame();
         assertTrue(FrameLog.find("Trident").isEmpty());
+    }
+
+    @Test
+    void eatingOrDrinkingStartsItsCustomCooldown() {
+        class_310 mc = Host.joinWorld();
+        module.setEnabled(true);
+        entries.add(new CustomCooldownConfigEntry("minecraft:potion", "", "", 5f));
+        mc.field_1724.field_7514.field_7547.set(0, new class_1799(class_1802.field_8463, 3));
+        mc.field_1724.field_7514.field_7547.set(1, class_1844.method_8061(new class_1799(class_1802.field_8574), class_2378.field_11143.method_10223(new class_2960("swiftness"))));
+        for (int slot : new int[] {0, 1}) {
+            mc.field_1724.field_7514.field_7545 = slot;
+            mc.onMouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_PRESS, 0);
+            Host.ticks(34);
+            mc.onMouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_RELEASE, 0);
+        }
+        assertEquals(2, mc.field_1724.field_7514.method_5438(0).method_7947(), "one apple eaten");
+        assertTrue(mc.field_1724.field_7514.method_5438(1).method_7960(), "the potion drunk");
+
+        Host.frame();
+        assertEquals(2, FrameLog.find("с.\"").size(), "the seeded golden apple entry and the potion entry");
     }
 
     private static void clickField(String label) {
