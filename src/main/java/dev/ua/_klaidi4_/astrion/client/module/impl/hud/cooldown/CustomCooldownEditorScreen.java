@@ -18,6 +18,7 @@ import net.minecraft.class_4587;
 public class CustomCooldownEditorScreen extends class_437 {
     private final List<CustomCooldownConfigEntry> entries = CustomCooldownManager.getInstance().getConfigEntries();
     private int selected = -1;
+    private int scroll;
     private class_342 itemField;
     private class_342 nameField;
     private class_342 secondsField;
@@ -38,6 +39,7 @@ public class CustomCooldownEditorScreen extends class_437 {
                 method_25423(field_22787, field_22789, field_22790);
             }));
         }
+        scrollTo(scroll);
         itemField = method_25411(new class_342(field_22787.field_1772, x, y, 140, 20, text("ui.cooldown.item")));
         nameField = method_25411(new class_342(field_22787.field_1772, x + 146, y, 90, 20, text("ui.cooldown.name")));
         secondsField = method_25411(new class_342(field_22787.field_1772, x + 242, y, 58, 20, text("ui.cooldown.seconds")));
@@ -50,6 +52,24 @@ public class CustomCooldownEditorScreen extends class_437 {
         itemField.method_1852(e.getItemRegex());
         nameField.method_1852(e.getNameRegex() == null ? "" : e.getNameRegex());
         secondsField.method_1852(String.valueOf(e.getCooldownSeconds()));
+    }
+
+    /**
+     * The entry buttons come first in field_22791; only the rows above the field labels show.
+     */
+    private void scrollTo(int first) {
+        int rows = (field_22790 - 86) / 22;
+        scroll = Math.max(0, Math.min(first, entries.size() - rows));
+        for (int i = 0; i < entries.size(); i++) {
+            field_22791.get(i).field_22761 = 24 + (i - scroll) * 22;
+            field_22791.get(i).field_22764 = i >= scroll && i < scroll + rows;
+        }
+    }
+
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double amount) {
+        scrollTo(scroll - (int) Math.signum(amount));
+        return true;
     }
 
     private static class_2585 text(String key) {

@@ -145,4 +145,27 @@ class CooldownHudModuleTest {
         assertFalse(Files.readString(file.toPath()).contains("\"minecraft:egg\""));
         assertTrue(entries.stream().noneMatch(e -> e.getItemRegex().equals("minecraft:egg")));
     }
+
+    /** The y of a button or text field line. */
+    private static int top(String line) {
+        return Integer.parseInt(line.substring(line.indexOf(" at ") + 4).split("[ ,]")[1]);
+    }
+
+    @Test
+    void editorListStaysAboveTheFieldsAndScrollsToEveryEntry() {
+        class_310 mc = Host.joinWorld();
+        for (int i = 1; i <= 9; i++) entries.add(new CustomCooldownConfigEntry("minecraft:egg", "", "", i));
+        module.settings.openEditor.run();
+        clickField("Item ID");
+        Host.type("minecraft:snowball");
+
+        Host.frame();
+        assertEquals(1, FrameLog.find("text=\"minecraft:snowball\" focused").size(), "the field took the click and the text");
+        int labelsTop = top(FrameLog.find("text field \"Item ID\"").get(0)) - 10;
+        for (String line : FrameLog.find("button \"minecraft:")) assertTrue(top(line) + 20 <= labelsTop, line);
+        for (int i = 0; i < 5; i++) mc.onScroll(-1);
+        Host.click("minecraft:egg 9.0s");
+        Host.frame();
+        assertEquals(1, FrameLog.find("text=\"9.0\"").size(), "the last entry is selected");
+    }
 }
