@@ -16,7 +16,7 @@ public class class_897<T extends class_1297> {
         if (method_3921(entity)) method_3926(entity, entity.method_5476(), matrices, vertexConsumers, light);
     }
 
-    /** hasLabel: the stand-in's entities have no custom names, so only players (class_922) show one */
+    /** hasLabel: the stand-in's entities have no custom names, so only living ones (class_922) show one */
     protected boolean method_3921(T entity) { return false; }
 
     /** renderLabelIfPresent: the name above the entity, facing the camera */

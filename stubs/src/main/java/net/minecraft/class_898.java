@@ -8,6 +8,11 @@ public class class_898 {
     private final class_916 itemRenderer;
     private final class_956 tntRenderer = new class_956(this);
     private final class_897<class_1297> plainRenderer = new class_897<>(this);
+    /** Other living entities: a plain biped model with the texture named after their kind */
+    private final class_922<class_1309, class_572<class_1309>> livingRenderer = new class_922<>(this, new class_572<>(0.0F)) {
+        @Override
+        public class_2960 method_3931(class_1309 entity) { return new class_2960("textures/entity/" + entity.typeId() + ".png"); }
+    };
     private boolean renderHitboxes;
 
     public class_898(class_918 itemRenderer) {
@@ -27,6 +32,7 @@ public class class_898 {
         if (entity instanceof class_742) return (class_897<? super T>) playerRenderer;
         if (entity instanceof class_1542) return (class_897<? super T>) itemRenderer;
         if (entity instanceof class_1541) return (class_897<? super T>) tntRenderer;
+        if (entity instanceof class_1309) return (class_897<? super T>) livingRenderer;
         return plainRenderer;
     }
 

@@ -44,12 +44,7 @@ public class HurtCameraMixin {
             
             hurtTime /= (float)livingEntity.field_6254;
             hurtTime = class_3532.method_15374(hurtTime * hurtTime * hurtTime * hurtTime * 3.1415927f);
-            float yaw = livingEntity.field_6031;
-            // Turning by -yaw, tilting, then turning back by yaw applies the tilt relative to the
-            // entity's yaw, not the fixed axes.
-            matrices.method_22907(class_1160.field_20705.method_23214(-yaw));
             matrices.method_22907(class_1160.field_20707.method_23214(-hurtTime * 14.0f * mult));
-            matrices.method_22907(class_1160.field_20705.method_23214(yaw));
         }
     }
 }

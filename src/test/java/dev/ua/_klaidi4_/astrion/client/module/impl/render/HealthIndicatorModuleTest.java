@@ -9,10 +9,13 @@ import com.mojang.authlib.GameProfile;
 import dev.ua._klaidi4_.astrion.RecordingRenderer;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.healthindicator.HealthIndicatorModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
+import dev.ua._klaidi4_.astrion.engine.api.Renderer;
+import dev.ua._klaidi4_.astrion.engine.gui.theme.ThemePalette;
 
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.class_1309;
 import net.minecraft.class_310;
 import net.minecraft.class_742;
 
@@ -74,11 +77,42 @@ class HealthIndicatorModuleTest {
         RecordingRenderer.install();
         RecordingRenderer.clear();
         Host.frame();
-        assertEquals(List.of("Alex  ", "\uf004 ", "9.5"), RecordingRenderer.texts().subList(0, 3));
+        // The icon font has no space glyph: the heart alone, then a space of the value's font.
+        assertEquals(List.of("Alex  ", "\uf004", "9.5"), RecordingRenderer.texts().subList(0, 3));
+        Object[] heart = RecordingRenderer.calls("drawTextAligned").get(1).args(), value = RecordingRenderer.calls("drawTextAligned").get(2).args();
+        Renderer r = AstrionEngine.getInstance().getRenderer();
+        ThemePalette theme = AstrionEngine.getInstance().getTheme();
+        float size = (float) heart[5];
+        assertEquals((float) heart[1] + r.getTextWidth("\uf004", size, theme.fontIcons) + r.getTextWidth(" ", size, theme.fontMedium), (float) value[1], 1e-3);
         // Above the middle of the screen, where Alex stands.
         float x = (float) RecordingRenderer.calls("drawRoundedRect").get(0).args()[0];
         float w = (float) RecordingRenderer.calls("drawRoundedRect").get(0).args()[2];
         float logicalWidth = mc.method_22683().method_4489() / AstrionEngine.getInstance().getPlatform().getScaleFactor();
         assertEquals((int) logicalWidth / 2f, x + w / 2, 1);
+    }
+
+    @Test
+    void healthShowsOverMobsOnlyWhenSet() {
+        class_310 mc = Host.joinWorld();
+        HealthIndicatorModule module = HealthIndicatorModule.instance;
+        // A mob 5 blocks ahead at 15 health: 10 containers and 7.5 hearts make 18 icons.
+        class_1309 mob = new class_1309(mc.field_1687);
+        mob.method_5814(0.5, 64.0, 5.5);
+        mob.method_6033(15);
+        mc.field_1687.addEntity(mob);
+        String name = "text \"" + mob.method_5477().getString() + "\" at", hearts = "count=72 ";
+        module.setEnabled(true);
+        Host.frame();
+        // Show on Mobs off: no indicator, and the vanilla tag stays.
+        assertTrue(FrameLog.find(name).get(0).endsWith("color=#20FFFFFF") && FrameLog.find(name).size() == 1 && !drawn(hearts));
+
+        set(module, "name.healthindicator.show_on_mobs", true);
+        Host.frame();
+        assertEquals(List.of(), FrameLog.find("color=#20FFFFFF"), "the vanilla tag is hidden");
+        assertTrue(FrameLog.find(name).get(0).endsWith("color=#FFFFFFFF") && drawn(hearts));
+
+        set(module, "name.healthindicator.style", "Classic");
+        Host.frame();
+        assertTrue(!drawn(name) && drawn(hearts));
     }
 }

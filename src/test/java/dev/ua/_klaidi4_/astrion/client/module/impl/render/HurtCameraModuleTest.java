@@ -47,6 +47,9 @@ class HurtCameraModuleTest {
         assertEquals(vanilla, handAngle() - still, 1e-3);
         set(HurtCameraModule.instance, "name.hurtcamera.intensity", 0.5);
         assertEquals(vanilla / 2, handAngle() - still, 1.0, "within the log's rounding");
+        // Facing west (yaw 90), the same hit still rolls the view by half rather than nodding it.
+        mc.field_1724.field_6031 = 90;
+        assertEquals(vanilla / 2, handAngle() - still, 1.0);
         set(HurtCameraModule.instance, "name.hurtcamera.intensity", 0.0);
         assertEquals(0, handAngle() - still, 1e-3);
     }

@@ -105,12 +105,12 @@ public class HealthIndicatorModule extends Module {
             int color = health < living.method_6063() / 2 ? 0xFFFF5555 : absorption > 0 ? 0xFFFFAA00 : 0xFF55FF55;
             String name = isShowName() ? living.method_5477().getString() + "  " : "";
             String value = hearts ? String.format("%.1f", (health + absorption) / 2f) : health + absorption + " HP";
-            float nameW = r.getTextWidth(name, size, theme.fontMedium), iconW = hearts ? r.getTextWidth("\uf004 ", size, theme.fontIcons) : 0;
+            float nameW = r.getTextWidth(name, size, theme.fontMedium), iconW = hearts ? r.getTextWidth("\uf004", size, theme.fontIcons) + r.getTextWidth(" ", size, theme.fontMedium) : 0;
             float w = nameW + iconW + r.getTextWidth(value, size, theme.fontMedium) + 8;
             float x = (float) p.field_1352 * toHud - w / 2, y = (float) p.field_1351 * toHud - h;
             r.drawRoundedRect(x, y, w, h, 3, theme.bgPanel);
             r.drawTextAligned(name, x + 4, y, nameW, h, size, 0xFFFFFFFF, theme.fontMedium, TextAlign.LEFT, TextAlign.MIDDLE);
-            if (hearts) r.drawTextAligned("\uf004 ", x + 4 + nameW, y, iconW, h, size, color, theme.fontIcons, TextAlign.LEFT, TextAlign.MIDDLE);
+            if (hearts) r.drawTextAligned("\uf004", x + 4 + nameW, y, iconW, h, size, color, theme.fontIcons, TextAlign.LEFT, TextAlign.MIDDLE);
             r.drawTextAligned(value, x + 4 + nameW + iconW, y, w - 8 - nameW - iconW, h, size, color, theme.fontMedium, TextAlign.LEFT, TextAlign.MIDDLE);
         }
     }
