@@ -44,7 +44,7 @@ public class AstrionClickGui extends BaseScreen {
     protected void build() {
         float ww = 760, wh = 540, wx = (width - ww) / 2, wy = (height - wh) / 2;
         float cx = wx + 176, cw = ww - 192, top = wy + 16;
-        root.addChild(new Box(wx, wy, ww, wh, (r, hovered) -> {
+        root.addChild(new Box(wx, wy, ww, wh, (r, bx, by, hovered) -> {
             r.drawShadow(wx, wy, ww, wh, 12f, 30f, Color.rgba(0, 0, 0, 120));
             r.drawRoundedRect(wx, wy, ww, wh, 12f, t.bgWindow);
             r.drawLine(wx + 160, wy + 12, wx + 160, wy + wh - 12, 1f, t.border);
@@ -83,8 +83,8 @@ public class AstrionClickGui extends BaseScreen {
             for (Setting<?> s : selected.getSettings()) {
                 if (s.isVisible()) tabs.add(s.getGroup());
             }
-            tabs.add(selected.getCustomUITab());
-            if (!tabs.contains(tab)) tab = tabs.iterator().next();
+            if (selected.getSettingsUI(cw, selected.getCustomUITab()) != null) tabs.add(selected.getCustomUITab());
+            if (!tabs.contains(tab)) tab = tabs.stream().findFirst().orElse(null);
             float x = cx;
             for (String g : tabs) {
                 String name = Translator.get(g == null ? "ui.clickgui.general" : g);
@@ -113,8 +113,8 @@ public class AstrionClickGui extends BaseScreen {
         root.addChild(pane);
     }
 
-    private Box card(Module m, float x, float y, float w) {
-        return new Box(x, y, w, 64, (r, hovered) -> {
+    private Box card(Module m, float cardX, float cardY, float w) {
+        return new Box(cardX, cardY, w, 64, (r, x, y, hovered) -> {
             r.drawRoundedRect(x, y, w, 64, 8f, hovered ? t.bgCardHover : t.bgCard);
             r.drawBorder(x, y, w, 64, 8f, 1f, m.isEnabled() ? t.accent : t.border);
             r.drawRoundedRect(x + 12, y + 14, 36, 36, 8f, t.bgIcon);
@@ -125,7 +125,7 @@ public class AstrionClickGui extends BaseScreen {
             r.drawTextAligned(desc, x + 58, y + 32, w - 96, 18, 11f, t.textMuted, t.fontRegular, LEFT, MIDDLE);
             r.drawTextAligned("\uf013", x + w - 34, y, 24, 64, 13f, t.textMuted, t.fontIcons, CENTER, MIDDLE);
         }, (mouseX, button) -> {
-            if (button == 1 || button == 0 && mouseX >= x + w - 36) {
+            if (button == 1 || button == 0 && mouseX >= cardX + w - 36) {
                 selected = m;
                 tab = null;
                 init(width, height);
@@ -137,7 +137,7 @@ public class AstrionClickGui extends BaseScreen {
 
     /** A flat button: an optional icon and a label, highlighted while active or hovered. */
     private void button(float x, float y, float w, float h, String icon, String text, BooleanSupplier active, Runnable action) {
-        root.addChild(new Box(x, y, w, h, (r, hovered) -> {
+        root.addChild(new Box(x, y, w, h, (r, bx, by, hovered) -> {
             boolean on = active.getAsBoolean();
             if (on || hovered) r.drawRoundedRect(x, y, w, h, 8f, on ? Color.withAlpha(t.accent, 50) : t.bgCardHover);
             float tx = icon == null ? x + 12 : x + 36;
@@ -149,7 +149,7 @@ public class AstrionClickGui extends BaseScreen {
     }
 
     private void title(String text, float x, float y) {
-        root.addChild(new Box(x, y, 300, 28, (r, hovered) ->
+        root.addChild(new Box(x, y, 300, 28, (r, bx, by, hovered) ->
                 r.drawTextAligned(text, x, y, 300, 28, 18f, t.textTitle, t.fontBold, LEFT, MIDDLE), null));
     }
 
@@ -165,7 +165,7 @@ public class AstrionClickGui extends BaseScreen {
 
     private static class Box extends Component {
 
-        interface Draw { void draw(Renderer r, boolean hovered); }
+        interface Draw { void draw(Renderer r, float x, float y, boolean hovered); }
 
         interface Click { void click(double mouseX, int button); }
 
@@ -179,7 +179,7 @@ public class AstrionClickGui extends BaseScreen {
         }
 
         @Override
-        public void render(Renderer r, int mouseX, int mouseY, float delta) { draw.draw(r, isHovered(mouseX, mouseY)); }
+        public void render(Renderer r, int mouseX, int mouseY, float delta) { draw.draw(r, x, y, isHovered(mouseX, mouseY)); }
 
         @Override
         public void onMouseClick(double mouseX, double mouseY, int button) {

@@ -17,14 +17,14 @@ import java.util.List;
 
 /**
  * Outlines where every enabled HUD module (and each of its elements) drew last frame; dragging a
- * box moves it by its position settings. The HUD keeps drawing behind it, with dummies while
- * isOpen is set. Closing saves the profile.
+ * box moves it by its position settings, the wheel over it steps its scale setting. The HUD
+ * keeps drawing behind it, with dummies while isOpen is set. Closing saves the profile.
  */
 public class HudEditorScreen extends BaseScreen {
 
     public static boolean isOpen;
 
-    private record Target(float[] bounds, NumberSetting posX, NumberSetting posY) {}
+    private record Target(float[] bounds, NumberSetting posX, NumberSetting posY, NumberSetting scale) {}
 
     private Target dragged;
     private float grabX;
@@ -40,8 +40,8 @@ public class HudEditorScreen extends BaseScreen {
         List<Target> list = new ArrayList<>();
         for (Module m : AstrionEngine.getInstance().getModules()) {
             if (!(m instanceof HudModule hud) || !m.isEnabled()) continue;
-            for (HudElement e : hud.getElements()) list.add(new Target(e.getBounds(), e.getPosX(), e.getPosY()));
-            list.add(new Target(hud.getBounds(), hud.posX, hud.posY));
+            for (HudElement e : hud.getElements()) list.add(new Target(e.getBounds(), e.getPosX(), e.getPosY(), e.getScale()));
+            list.add(new Target(hud.getBounds(), hud.posX, hud.posY, hud.scale));
         }
         list.removeIf(t -> t.bounds[2] <= 0 || t.bounds[3] <= 0);
         return list;
@@ -86,6 +86,12 @@ public class HudEditorScreen extends BaseScreen {
     @Override
     public void onMouseRelease(int mouseX, int mouseY, int button) {
         dragged = null;
+    }
+
+    @Override
+    public void onScroll(int mouseX, int mouseY, double amount) {
+        Target t = at(mouseX, mouseY);
+        if (t != null) t.scale.setValue(t.scale.getValue() + amount * t.scale.getStep());
     }
 
     @Override

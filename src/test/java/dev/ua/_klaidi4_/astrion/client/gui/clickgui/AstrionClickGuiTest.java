@@ -51,6 +51,10 @@ class AstrionClickGuiTest {
         return TabListModule.instance.getSettings().stream().filter(s -> s.getKey().equals(key)).findFirst().orElseThrow();
     }
 
+    private static Module module(String name) {
+        return AstrionEngine.getInstance().getModules().stream().filter(m -> m.getName().equals(name)).findFirst().orElseThrow();
+    }
+
     /** Opens the click GUI and the settings of TabList (right click on its card). */
     private static void openTabListSettings() {
         Host.joinWorld();
@@ -78,6 +82,46 @@ class AstrionClickGuiTest {
         assertNotEquals(before, HideHudModule.instance.isEnabled());
         click(card[0], card[1] + 5, 0);
         assertEquals(before, HideHudModule.instance.isEnabled());
+    }
+
+    @Test
+    void theWheelMovesTheDrawnCardsWithTheirClicksToTheLastModule() {
+        class_310 mc = Host.joinWorld();
+        AstrionEngine.getInstance().getPlatform().openScreen(new AstrionClickGui());
+        Module armor = module("ArmorHud"), chat = module("SmoothChat");
+        boolean armorOn = armor.isEnabled(), chatOn = chat.isEnabled();
+        float[] before = box("ArmorHud");
+        moveTo(before[0], before[1]);
+        mc.onScroll(-1);
+        float[] card = box("ArmorHud");
+        assertTrue(card[1] < before[1], "the card is drawn higher");
+        click(card[0], card[1] + 5, 0);
+        assertEquals(!armorOn, armor.isEnabled());
+        assertEquals(chatOn, chat.isEnabled());
+        click(card[0], card[1] + 5, 0);
+
+        for (int i = 0; i < 10; i++) mc.onScroll(-1);
+        card = box("SmoothChat");
+        click(card[0], card[1] + 5, 0);
+        assertEquals(!chatOn, chat.isEnabled(), "the last card is reached and toggles its module");
+        click(card[0], card[1] + 5, 0);
+    }
+
+    @Test
+    void settingsShowEachTabWithContentOnceAndOpenOnTheFirst() {
+        Host.joinWorld();
+        AstrionEngine.getInstance().getPlatform().openScreen(new AstrionClickGui());
+        float[] b = box("Cooldowns");
+        click(b[0], b[1] + 5, 1);
+        box("Scale");
+        assertFalse(RecordingRenderer.texts().contains("General"), "Cooldowns has no ungrouped setting or UI");
+
+        b = box("Utilities");
+        click(b[0], b[1] + b[3] / 2, 0);
+        b = box("SmartClicker");
+        click(b[0], b[1] + 5, 1);
+        box("Click Mode");
+        assertEquals(1, RecordingRenderer.texts().stream().filter("General"::equals).count());
     }
 
     @Test

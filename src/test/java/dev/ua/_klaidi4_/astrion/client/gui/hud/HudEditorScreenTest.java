@@ -3,12 +3,14 @@ package dev.ua._klaidi4_.astrion.client.gui.hud;
 import static dev.ua._klaidi4_.astrion.GuiInput.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import dev.ua._klaidi4_.astrion.ModuleSettings;
 import dev.ua._klaidi4_.astrion.RecordingRenderer;
 import dev.ua._klaidi4_.astrion.client.Categories;
 import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.api.Renderer;
+import dev.ua._klaidi4_.astrion.engine.api.module.HudElement;
 import dev.ua._klaidi4_.astrion.engine.module.HudModule;
 import dev.ua._klaidi4_.astrion.platform.FabricPlatform;
 import dev.ua._klaidi4_.astrion.screen.EngineScreenWrapper;
@@ -77,5 +79,41 @@ class HudEditorScreenTest {
         ConfigManager.loadProfile("global");
         assertEquals(posX, module.posX.getValue());
         assertEquals(posY, module.posY.getValue());
+    }
+
+    @Test
+    void theWheelOverABoxStepsItsScaleWithinRangeAndTheProfileKeepsIt() {
+        class_310 mc = Host.joinWorld();
+        HudModule armor = (HudModule) AstrionEngine.getInstance().getModules().stream().filter(m -> m.getName().equals("ArmorHud")).findFirst().orElseThrow();
+        HudElement helmet = armor.getElements().stream().filter(e -> e.getName().equals("Helmet")).findFirst().orElseThrow();
+        armor.setEnabled(true);
+        ModuleSettings.set(armor, "name.armor.merged", false);
+        AstrionEngine.getInstance().getPlatform().openScreen(new HudEditorScreen());
+        Host.frame();
+        float[] b = helmet.getBounds().clone();
+        moveTo(b[0] + b[2] / 2, b[1] + b[3] / 2);
+        mc.onScroll(2);
+        Host.frame();
+        assertEquals(1.1, helmet.getScale().getValue());
+        assertEquals(b[2] * 1.1, helmet.getBounds()[2], 0.01, "the HUD draws the box at its scale");
+        for (int i = 0; i < 40; i++) mc.onScroll(1);
+        assertEquals(helmet.getScale().getMax(), helmet.getScale().getValue());
+
+        ModuleSettings.set(armor, "name.armor.merged", true);
+        Host.frame();
+        b = armor.getBounds().clone();
+        moveTo(b[0] + b[2] / 2, b[1] + b[3] / 2);
+        mc.onScroll(-1);
+        Host.frame();
+        assertEquals(0.95, armor.scale.getValue(), "a module's box steps the module's Scale");
+        assertEquals(b[2] * 0.95, armor.getBounds()[2], 0.01);
+
+        Host.pressKey(GLFW.GLFW_KEY_ESCAPE);
+        ModuleSettings.reset(armor);
+        ConfigManager.loadProfile("global");
+        assertEquals(helmet.getScale().getMax(), helmet.getScale().getValue());
+        assertEquals(0.95, armor.scale.getValue());
+        ModuleSettings.reset(armor);
+        ConfigManager.save();
     }
 }
