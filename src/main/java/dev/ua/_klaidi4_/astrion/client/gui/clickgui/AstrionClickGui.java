@@ -84,7 +84,7 @@ public class AstrionClickGui extends BaseScreen {
                 if (s.isVisible()) tabs.add(s.getGroup());
             }
             if (selected.getSettingsUI(cw, selected.getCustomUITab()) != null) tabs.add(selected.getCustomUITab());
-            if (!tabs.contains(tab)) tab = tabs.stream().findFirst().orElse(null);
+            if (!tabs.contains(tab)) tab = tabs.isEmpty() ? null : tabs.iterator().next();
             float x = cx;
             for (String g : tabs) {
                 String name = Translator.get(g == null ? "ui.clickgui.general" : g);
@@ -127,7 +127,7 @@ public class AstrionClickGui extends BaseScreen {
         }, (mouseX, button) -> {
             if (button == 1 || button == 0 && mouseX >= cardX + w - 36) {
                 selected = m;
-                tab = null;
+                tab = ""; // no group: build() opens the first tab
                 init(width, height);
             } else if (button == 0) {
                 m.toggle();

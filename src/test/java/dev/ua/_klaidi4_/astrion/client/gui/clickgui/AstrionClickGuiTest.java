@@ -111,7 +111,14 @@ class AstrionClickGuiTest {
     void settingsShowEachTabWithContentOnceAndOpenOnTheFirst() {
         Host.joinWorld();
         AstrionEngine.getInstance().getPlatform().openScreen(new AstrionClickGui());
-        float[] b = box("Cooldowns");
+        float[] b = box("TntTracker");
+        click(b[0], b[1] + 5, 1);
+        box("Scale");
+        assertFalse(RecordingRenderer.texts().contains("Radius"), "opens on Appearance, listed before General");
+
+        b = box("HUD");
+        click(b[0], b[1] + b[3] / 2, 0);
+        b = box("Cooldowns");
         click(b[0], b[1] + 5, 1);
         box("Scale");
         assertFalse(RecordingRenderer.texts().contains("General"), "Cooldowns has no ungrouped setting or UI");
