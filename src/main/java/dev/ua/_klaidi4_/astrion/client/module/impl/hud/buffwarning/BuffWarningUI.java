@@ -337,6 +337,8 @@ class BuffWarningUI {
             
             matrices.method_22909(); // POP_EFFECT_CONTENT
         }
+        // The last icon may have left the blink colour set.
+        RenderSystem.color4f(1.0f, 1.0f, 1.0f, 1.0f);
 
         matrices.method_22909(); // POP_STATE_ITEMS
         RenderSystem.enableDepthTest();

@@ -582,7 +582,7 @@ class CooldownHudUI {
                         textMatrices.method_22903();
                         textMatrices.method_22905(correction, correction, 1f);
                         textMatrices.method_22905(scale, scale, 1f);
-                        textMatrices.method_22904(drawX + textX, drawY + textY, 150);
+                        textMatrices.method_22904(drawX + textX, drawY + textY, 250);
                         font.method_1720(textMatrices, txt, 0, 0, theme.textTitle);
                         textMatrices.method_22909();
                     }

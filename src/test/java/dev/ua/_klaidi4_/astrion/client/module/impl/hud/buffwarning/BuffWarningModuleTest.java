@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 import standin.FrameLog;
+import standin.GlState;
 import standin.Host;
 
 class BuffWarningModuleTest {
@@ -59,6 +60,9 @@ class BuffWarningModuleTest {
         assertTrue(RecordingRenderer.texts().contains("9s"));
         assertEquals(1, warning("speed").size(), "the icon, drawn on the items event");
         assertTrue(warning("strength").isEmpty(), "not chosen");
+        Host.ticks(84);
+        Host.frame();
+        assertArrayEquals(new float[] {1, 1, 1, 1}, GlState.color, "the blink tint of the last icon is reset");
         module.setEnabled(false);
         module.settings.selectedEffects.get(class_1294.field_5904).setValue(false);
     }
