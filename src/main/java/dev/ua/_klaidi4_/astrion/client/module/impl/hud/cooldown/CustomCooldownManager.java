@@ -82,12 +82,12 @@ public class CustomCooldownManager {
      * Loads custom cooldown definitions from the file.
      */
     public void loadConfig() {
-        // With no file, a default entry is seeded only if the list is empty, then written out.
-        // Before any profile loads, configFile is null and saveConfig() writes nothing.
+        // With no file, the list is reset to the default entry, then written out, so another
+        // profile's entries are not carried over. Before any profile loads, configFile is null and
+        // saveConfig() writes nothing.
         if (configFile == null || !configFile.exists()) {
-            if (configEntries.isEmpty()) {
-                configEntries.add(new CustomCooldownConfigEntry("minecraft:golden_apple", "", "", 10.0f));
-            }
+            configEntries.clear();
+            configEntries.add(new CustomCooldownConfigEntry("minecraft:golden_apple", "", "", 10.0f));
             saveConfig();
             return;
         }

@@ -165,7 +165,8 @@ public class BindsModule extends Module {
     }
 
     public void load() {
-        if (file == null || !file.exists()) return;
+        if (file == null) return;
+        if (!file.exists()) { macros.clear(); return; }
         try (FileReader reader = new FileReader(file)) {
             Type type = new TypeToken<List<Macro>>(){}.getType();
             List<Macro> loaded = GSON.fromJson(reader, type);

@@ -73,6 +73,10 @@ class BindsModuleTest {
         Macro m = binds.getMacros().get(0);
         assertEquals(1, binds.getMacros().size(), "the second macro was removed");
         assertEquals(List.of("/home", GLFW.GLFW_KEY_K, true, 25), List.of(m.getCommand(), m.getKeyCode(), m.isCyclic(), m.getIntervalTicks()));
+
+        ConfigManager.loadProfile("other");
+        assertEquals(List.of(), binds.getMacros(), "a profile with no macros file has none of another's");
+        ConfigManager.loadProfile("global");
     }
 
     @Test
