@@ -33,7 +33,7 @@ public abstract class ChatHudMixin {
 
     private float chatAnimY = 0f;
     private float messageSlideY = 0f;
-    private int visibleMessagesCountBefore = 0;
+    private class_303<class_5481> newestLineBefore = null;
     private long lastTime = System.nanoTime();
     private boolean pushedMatrix = false;
 
@@ -90,15 +90,16 @@ public abstract class ChatHudMixin {
 
     @Inject(method = "method_1815(Lnet/minecraft/class_2561;IIZ)V", at = @At("HEAD"))
     private void astrion$onAddMessageHead(class_2561 message, int messageId, int timestamp, boolean refresh, CallbackInfo ci) {
-        // Size before the add. The TAIL hook subtracts it, and a zero or negative difference adds
-        // no slide.
-        this.visibleMessagesCountBefore = field_2064.size();
+        // The newest line before the add. New lines go in front of it, so at TAIL its index is the
+        // number of lines added, even when a full history drops as many old ones (-1, no slide,
+        // if it was dropped too).
+        this.newestLineBefore = field_2064.isEmpty() ? null : field_2064.get(0);
     }
 
     @Inject(method = "method_1815(Lnet/minecraft/class_2561;IIZ)V", at = @At("TAIL"))
     private void astrion$onAddMessageTail(class_2561 message, int messageId, int timestamp, boolean refresh, CallbackInfo ci) {
         if (SmoothChatModule.isActive() && !refresh) {
-            int linesAdded = field_2064.size() - visibleMessagesCountBefore;
+            int linesAdded = newestLineBefore == null ? field_2064.size() : field_2064.indexOf(newestLineBefore);
             if (linesAdded > 0) {
                 class_310 mc = class_310.method_1551();
                 // Line height scales with field_23932: 0 gives 9, 0.5 gives 13.5.

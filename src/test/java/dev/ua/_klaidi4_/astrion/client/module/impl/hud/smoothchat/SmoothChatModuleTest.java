@@ -37,19 +37,20 @@ class SmoothChatModuleTest {
         class_310 mc = Host.joinWorld();
         SmoothChatModule.instance.setEnabled(true);
         class_338 chat = mc.field_1705.method_1743();
-        for (int i = 0; i < 150; i++) chat.method_1812(new class_2585("line " + i));
-        assertEquals(150, chat.getMessages().size(), "more than the game's 100");
+        for (int i = 0; i < 600; i++) chat.method_1812(new class_2585("line " + i));
+        assertEquals(500, chat.getMessages().size(), "the module's limit, more than the game's 100");
         settle();
-        float bottom = y("line 149");
+        settle();
+        float bottom = y("line 599");
 
         chat.method_1812(new class_2585("new"));
         Host.frame();
-        assertTrue(y("new") > bottom + 5, "starts a line lower");
+        assertTrue(y("new") > bottom + 5, "starts a line lower, the history being full");
         settle();
         assertEquals(bottom, y("new"));
 
         chat.method_1802(1);
         settle();
-        assertEquals(bottom + 20, y("line 149"), "scrolled by one line and shifted");
+        assertEquals(bottom + 20, y("line 599"), "scrolled by one line and shifted");
     }
 }
