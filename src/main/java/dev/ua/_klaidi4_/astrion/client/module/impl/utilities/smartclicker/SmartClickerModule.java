@@ -346,8 +346,8 @@ public class SmartClickerModule extends Module {
 						setEnabled(false);
 						return;
 					} else if (action.equals("Swap")) {
-						// Matches by item only. If no other slot matches, the module disables
-						// without a notification.
+						// Matches by item, above the threshold. If no other slot matches, the
+						// module disables without a notification.
 						int newSlot = findSameToolInHotbar(mc, hand);
 						if (newSlot == -1) {
 							setEnabled(false);
@@ -474,7 +474,8 @@ public class SmartClickerModule extends Module {
 		for (int i = 0; i < 9; i++) {
 			if (i != mc.field_1724.field_7514.field_7545) {
 				class_1799 stack = mc.field_1724.field_7514.method_5438(i);
-				if (stack.method_7909() == brokenTool.method_7909()) {
+				if (stack.method_7909() == brokenTool.method_7909()
+						&& (float) (stack.method_7936() - stack.method_7919()) / stack.method_7936() * 100f > settings.toolThreshold.getValue().floatValue()) {
 					return i;
 				}
 			}

@@ -184,10 +184,11 @@ class SmartClickerModuleTest {
         assertFalse(clicker.isEnabled(), "a tool at 4% stops it");
 
         settings.toolAction.setValue("Swap");
+        player.field_7514.field_7547.set(1, worn(80));
         player.field_7514.field_7547.set(3, new class_1799(class_1802.field_22022));
         clicker.setEnabled(true);
         Host.tick();
-        assertEquals(3, player.field_7514.field_7545);
+        assertEquals(3, player.field_7514.field_7545, "not to the other worn sword");
         assertTrue(clicker.isEnabled());
 
         settings.stopOnFullInv.setValue(true);
