@@ -39,12 +39,10 @@ public class ItemIconCache {
         if (handles.containsKey(item)) return handles.get(item);
 
         long now = System.nanoTime();
-        // lastExitTime is refreshed on every exit that reaches the budget, refused calls included.
-        // The counter only resets after a gap of more than 5 ms, so calls closer together than
-        // that keep being refused.
+        // lastExitTime is refreshed by every load, not by refused calls. The counter resets once
+        // more than 5 ms have passed since the last load.
         if (now - lastExitTime > 5_000_000) { loadsThisFrame = 0; }
         if (loadsThisFrame >= MAX_LOADS_PER_FRAME) {
-            lastExitTime = System.nanoTime();
             return -1;
         }
 
@@ -58,7 +56,8 @@ public class ItemIconCache {
                 if (path.equals("enchanted_golden_apple")) {
                     class_2960 baseId = new class_2960("minecraft", "textures/item/golden_apple.png");
                     class_3298 baseRes = class_310.method_1551().method_1478().method_14486(baseId);
-                    BufferedImage baseImg = ImageIO.read(baseRes.method_14482());
+                    BufferedImage baseImg;
+                    try (InputStream in = baseRes.method_14482()) { baseImg = ImageIO.read(in); }
 
                     BufferedImage finalImg = new BufferedImage(baseImg.getWidth(), baseImg.getHeight(), BufferedImage.TYPE_INT_ARGB);
                     Graphics2D g = finalImg.createGraphics();
@@ -94,8 +93,10 @@ public class ItemIconCache {
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                 int nRead;
                 byte[] data = new byte[1024];
-                while ((nRead = is.read(data, 0, data.length)) != -1) {
-                    buffer.write(data, 0, nRead);
+                try (is) {
+                    while ((nRead = is.read(data, 0, data.length)) != -1) {
+                        buffer.write(data, 0, nRead);
+                    }
                 }
                 buffer.flush();
 
@@ -117,8 +118,10 @@ public class ItemIconCache {
                     ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                     int nRead;
                     byte[] data = new byte[1024];
-                    while ((nRead = is.read(data, 0, data.length)) != -1) {
-                        buffer.write(data, 0, nRead);
+                    try (is) {
+                        while ((nRead = is.read(data, 0, data.length)) != -1) {
+                            buffer.write(data, 0, nRead);
+                        }
                     }
                     buffer.flush();
 
@@ -157,18 +160,19 @@ public class ItemIconCache {
         long now = System.nanoTime();
         if (now - lastExitTime > 5_000_000) loadsThisFrame = 0;
         if (loadsThisFrame >= MAX_LOADS_PER_FRAME) {
-            lastExitTime = System.nanoTime();
             return -1;
         }
 
         try {
             class_2960 bottleId = new class_2960("minecraft", "textures/item/potion.png");
             class_3298 bottleRes = class_310.method_1551().method_1478().method_14486(bottleId);
-            BufferedImage bottleImage = ImageIO.read(bottleRes.method_14482());
+            BufferedImage bottleImage;
+            try (InputStream in = bottleRes.method_14482()) { bottleImage = ImageIO.read(in); }
 
             class_2960 overlayId = new class_2960("minecraft", "textures/item/potion_overlay.png");
             class_3298 overlayRes = class_310.method_1551().method_1478().method_14486(overlayId);
-            BufferedImage overlayImage = ImageIO.read(overlayRes.method_14482());
+            BufferedImage overlayImage;
+            try (InputStream in = overlayRes.method_14482()) { overlayImage = ImageIO.read(in); }
 
             BufferedImage finalImage = new BufferedImage(bottleImage.getWidth(), bottleImage.getHeight(), BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = finalImage.createGraphics();
