@@ -23,6 +23,8 @@ public class CustomCritEffectManager {
         long now = System.currentTimeMillis();
         // Per-key debounce: a second spawn for the same key within 100 ms is dropped.
         if (lastSpawnTimes.containsKey(key) && now - lastSpawnTimes.get(key) < 100) return;
+        // Keys past their 100 ms are dropped, so the map holds only the latest hits.
+        lastSpawnTimes.values().removeIf(time -> now - time >= 100);
         lastSpawnTimes.put(key, now);
 
         CustomCritEffect effect = new TextureCritEffect(effectId);
@@ -61,6 +63,8 @@ public class CustomCritEffectManager {
         String key = Math.round(x) + "," + Math.round(y) + "," + Math.round(z);
         long now = System.currentTimeMillis();
         if (lastSpawnTimes.containsKey(key) && now - lastSpawnTimes.get(key) < 100) return;
+        // Keys past their 100 ms are dropped, so the map holds only the latest hits.
+        lastSpawnTimes.values().removeIf(time -> now - time >= 100);
         lastSpawnTimes.put(key, now);
 
         CustomCritEffect effect = new TextureCritEffect(effectId);

@@ -252,9 +252,9 @@ public abstract class TitleScreenMixin extends class_437 {
             float btnY = btnStartY + i * (btnH + spacing);
 
             boolean hovered = mx >= btnStartX && mx <= btnStartX + btnW && my >= btnY && my <= btnY + btnH;
-            // Eases at 15 per second toward 1 while hovered and toward 0 otherwise. This value
-            // drives the colour blends, the shadow and the tooltips.
-            btn.hoverAnim += ((hovered ? 1f : 0f) - btn.hoverAnim) * 15f * dt;
+            // Eases at 15 per second toward 1 while hovered and toward 0 otherwise, never past
+            // either. This value drives the colour blends, the shadow and the tooltips.
+            btn.hoverAnim += ((hovered ? 1f : 0f) - btn.hoverAnim) * Math.min(1f, 15f * dt);
 
             int currentBorder = Color.lerp(borderIdle, borderHover, btn.hoverAnim);
             int currentBg     = Color.lerp(panelBg,    bgHover,     btn.hoverAnim);
@@ -289,7 +289,7 @@ public abstract class TitleScreenMixin extends class_437 {
             float btnX = socStartX + i * (socSize + socSpacing);
 
             boolean hovered = mx >= btnX && mx <= btnX + socSize && my >= socY && my <= socY + socSize;
-            btn.hoverAnim += ((hovered ? 1f : 0f) - btn.hoverAnim) * 15f * dt;
+            btn.hoverAnim += ((hovered ? 1f : 0f) - btn.hoverAnim) * Math.min(1f, 15f * dt);
 
             int currentBorder = Color.lerp(borderIdle, borderHover, btn.hoverAnim);
             int currentBg     = Color.lerp(panelBg,    bgHover,     btn.hoverAnim);
@@ -343,7 +343,7 @@ public abstract class TitleScreenMixin extends class_437 {
                 float btnY = modStartY + i * (modSize + modSpacing);
 
                 boolean hovered = mx >= modStartX && mx <= modStartX + modSize && my >= btnY && my <= btnY + modSize;
-                btn.hoverAnim += ((hovered ? 1f : 0f) - btn.hoverAnim) * 15f * dt;
+                btn.hoverAnim += ((hovered ? 1f : 0f) - btn.hoverAnim) * Math.min(1f, 15f * dt);
 
                 int currentBorder = Color.lerp(borderIdle, borderHover, btn.hoverAnim);
                 int currentBg     = Color.lerp(panelBg,    bgHover,     btn.hoverAnim);

@@ -211,9 +211,9 @@ public class PlayerListHudMixin {
                 targetColor = class_5251.method_27717(TabListModule.getCustomNameColor() & 0xFFFFFF);
             } else if ("Rainbow".equals(colorMode)) {
                 float speed = TabListModule.getRainbowSpeed();
-                // Hue cycles every 2000 ms, scaled by speed. HSBtoRGB uses only the fractional
-                // part, so speed 2 at 1500 ms gives 3.0, which is red again.
-                float hue = (System.currentTimeMillis() % 2000) / 2000f * speed;
+                // Hue cycles every 2000 ms divided by speed. The time is scaled before the wrap,
+                // so a speed of 1.5 cycles without a jump too.
+                float hue = (float) (System.currentTimeMillis() * (double) speed % 2000) / 2000f;
                 targetColor = class_5251.method_27717(java.awt.Color.HSBtoRGB(hue, 1f, 1f) & 0xFFFFFF);
             }
         }

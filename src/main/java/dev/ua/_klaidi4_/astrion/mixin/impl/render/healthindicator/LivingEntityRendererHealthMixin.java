@@ -104,9 +104,8 @@ public class LivingEntityRendererHealthMixin {
                     overrideColor = true;
                 } else if ("Rainbow".equals(colorMode)) {
                     float speed = HealthIndicatorModule.getRainbowSpeed();
-                    // The hue ramps from 0 to speed over each 2000 ms window, then jumps back to
-                    // 0.
-                    float hue = ((System.currentTimeMillis() % 2000L) / 2000.0F) * speed;
+                    // Hue cycles every 2000 ms divided by speed, without a jump at any speed.
+                    float hue = (float) (System.currentTimeMillis() * (double) speed % 2000) / 2000.0F;
                     nameColor = Color.hsbToRgb(hue, 1.0f, 1.0f);
                     overrideColor = true;
                 }

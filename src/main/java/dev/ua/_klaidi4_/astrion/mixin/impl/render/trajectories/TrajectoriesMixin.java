@@ -382,7 +382,8 @@ public class TrajectoriesMixin {
         }
         if (item instanceof class_1764) return 3.15f; 
         if (item instanceof class_1835) return 2.5f;
-        if (item instanceof class_1828 || item instanceof class_1779) return 0.5f;
+        if (item instanceof class_1828) return 0.5f;
+        if (item instanceof class_1779) return 0.7f;
         return 1.5f;
     }
 }

@@ -106,13 +106,7 @@ public class ScoreboardLogic {
             "11", "10", "9", "8", "7", "6", "5", "4", "3", "2", "1"
     );
 
-    // Both lists are reversed together so each line keeps its score. After the reverse, index 0 is
-    // the Coins line paired with "1".
-    List<class_2561> reversedLines = new ArrayList<>(dummyLines);
-    List<String> reversedScores = new ArrayList<>(dummyScores);
-    Collections.reverse(reversedLines);
-    Collections.reverse(reversedScores);
-
-    ui.renderBoard(matrices, new class_2585("§6Astrion §fNetwork"), reversedLines, reversedScores);
+    // Highest score first, as the real board passes it: index 0 is the Player line paired with "11".
+    ui.renderBoard(matrices, new class_2585("§6Astrion §fNetwork"), dummyLines, dummyScores);
   }
 }
