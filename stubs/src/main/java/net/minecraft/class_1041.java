@@ -33,13 +33,13 @@ public final class class_1041 {
     void setResizeListener(Runnable onResize) { this.onResize = onResize; }
 
     private void readSizes() {
-        int[] a = new int[1], b = new int[1];
-        GLFW.glfwGetFramebufferSize(handle, a, b);
-        framebufferWidth = a[0];
-        framebufferHeight = b[0];
-        GLFW.glfwGetWindowSize(handle, a, b);
-        windowWidth = a[0];
-        windowHeight = b[0];
+        int[] w = new int[1], h = new int[1];
+        GLFW.glfwGetFramebufferSize(handle, w, h);
+        framebufferWidth = w[0];
+        framebufferHeight = h[0];
+        GLFW.glfwGetWindowSize(handle, w, h);
+        windowWidth = w[0];
+        windowHeight = h[0];
         // Auto GUI scale: the largest whole scale that keeps at least 320x240 GUI units.
         int scale = 1;
         while (framebufferWidth / (scale + 1) >= 320 && framebufferHeight / (scale + 1) >= 240) scale++;

@@ -20,7 +20,7 @@ public final class class_3532 {
     /** hsvToRgb: hue, saturation and value in 0..1, returned as 0xRRGGBB. */
     public static int method_15369(float hue, float saturation, float value) {
         int h = (int) (hue * 6.0F) % 6;
-        float f = hue * 6.0F - (float) ((int) (hue * 6.0F));
+        float f = hue * 6.0F - (int) (hue * 6.0F);
         float p = value * (1.0F - saturation);
         float q = value * (1.0F - f * saturation);
         float t = value * (1.0F - (1.0F - f) * saturation);

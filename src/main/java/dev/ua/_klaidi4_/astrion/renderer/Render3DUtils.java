@@ -16,10 +16,10 @@ public class Render3DUtils {
 
         // Color is read as ARGB; an alpha byte of 0 is treated as fully opaque, so a fully
         // transparent color cannot be requested.
-        float r = (color >> 16 & 0xFF);
-        float g = (color >> 8 & 0xFF);
-        float b = (color & 0xFF);
-        float a = (color >> 24 & 0xFF);
+        int r = (color >> 16 & 0xFF);
+        int g = (color >> 8 & 0xFF);
+        int b = (color & 0xFF);
+        int a = (color >> 24 & 0xFF);
         if (a == 0) a = 255;
 
         // Triangle fan: apex first, then the base ring
@@ -27,10 +27,10 @@ public class Render3DUtils {
 
         if (rainbow) {
             int topColor = getRainbowColor(0, rainbowSpeed);
-            buffer.method_22918(matrix, 0, height, 0).method_1336((topColor >> 16 & 0xFF), (topColor >> 8 & 0xFF), (topColor & 0xFF), (int) a).method_1344();
+            buffer.method_22918(matrix, 0, height, 0).method_1336((topColor >> 16 & 0xFF), (topColor >> 8 & 0xFF), (topColor & 0xFF), a).method_1344();
         } else {
             // The apex is always opaque in solid mode; in rainbow mode it uses the color's alpha.
-            buffer.method_22918(matrix, 0, height, 0).method_1336((int) r, (int) g, (int) b, 255).method_1344();
+            buffer.method_22918(matrix, 0, height, 0).method_1336(r, g, b, 255).method_1344();
         }
 
         int segments = 30;
@@ -43,12 +43,12 @@ public class Render3DUtils {
 
             if (rainbow) {
                 int vertexColor = getRainbowColor(i * (360f / segments), rainbowSpeed);
-                float vr = (vertexColor >> 16 & 0xFF);
-                float vg = (vertexColor >> 8 & 0xFF);
-                float vb = (vertexColor & 0xFF);
-                buffer.method_22918(matrix, px, 0, pz).method_1336((int) vr, (int) vg, (int) vb, (int) a).method_1344();
+                int vr = (vertexColor >> 16 & 0xFF);
+                int vg = (vertexColor >> 8 & 0xFF);
+                int vb = (vertexColor & 0xFF);
+                buffer.method_22918(matrix, px, 0, pz).method_1336(vr, vg, vb, a).method_1344();
             } else {
-                buffer.method_22918(matrix, px, 0, pz).method_1336((int) r, (int) g, (int) b, (int) a).method_1344();
+                buffer.method_22918(matrix, px, 0, pz).method_1336(r, g, b, a).method_1344();
             }
         }
         tessellator.method_1350();
@@ -62,12 +62,12 @@ public class Render3DUtils {
                 double angle = (Math.PI * 2 * i) / segments;
                 float px = (float) (Math.cos(angle) * radius);
                 float pz = (float) (Math.sin(angle) * radius);
-                float lr = (linesColor >> 16 & 0xFF);
-                float lg = (linesColor >> 8 & 0xFF);
-                float lb = (linesColor & 0xFF);
+                int lr = (linesColor >> 16 & 0xFF);
+                int lg = (linesColor >> 8 & 0xFF);
+                int lb = (linesColor & 0xFF);
 
-                buffer.method_22918(matrix, 0, height, 0).method_1336((int) lr, (int) lg, (int) lb, 255).method_1344();
-                buffer.method_22918(matrix, px, 0, pz).method_1336((int) lr, (int) lg, (int) lb, 255).method_1344();
+                buffer.method_22918(matrix, 0, height, 0).method_1336(lr, lg, lb, 255).method_1344();
+                buffer.method_22918(matrix, px, 0, pz).method_1336(lr, lg, lb, 255).method_1344();
             }
             tessellator.method_1350();
             // Line width is global render state, so it is reset to 1.0 for later draws.

@@ -80,8 +80,6 @@ public final class RenderSystem {
     public static void multMatrix(class_1159 matrix) { GlState.modelView().method_22672(matrix); }
 
     public static void ortho(double left, double right, double bottom, double top, double zNear, double zFar) {
-        class_1159 o = new class_1159();
-        o.method_22668();
         class_1159 m = class_1159.method_24019((float) (2 / (right - left)), (float) (2 / (top - bottom)), (float) (-2 / (zFar - zNear)));
         m.method_22672(class_1159.method_24021((float) (-(right + left) / 2), (float) (-(top + bottom) / 2), (float) ((zFar + zNear) / 2)));
         GlState.modelView().method_22672(m);

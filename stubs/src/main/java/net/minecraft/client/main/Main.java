@@ -23,7 +23,7 @@ public final class Main {
             if (args[i].equals("--username")) username = args[i + 1];
             if (args[i].equals("--cosmeticsServer")) System.setProperty("astrion.cosmetics", CosmeticsServer.start(Paths.get(args[i + 1])).url());
         }
-        Paths.get(FabricLoader.getInstance().getGameDir().toString()).toFile().mkdirs();
+        FabricLoader.getInstance().getGameDir().toFile().mkdirs();
         new class_310(username).method_1514();
         System.exit(0);
     }

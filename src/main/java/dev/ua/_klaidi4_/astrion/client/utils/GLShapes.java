@@ -15,10 +15,10 @@ public class GLShapes {
     public static void drawRoundedRectSafe(class_1159 matrix, float x, float y, float width, float height, float radius, int color) {
         // The color is packed ARGB. For example, 0x80FF0000 gives a = 128/255 ≈ 0.50, r = 1, g =
         // 0, b = 0.
-        float a = (float) (color >> 24 & 255) / 255.0F;
-        float r = (float) (color >> 16 & 255) / 255.0F;
-        float g = (float) (color >> 8 & 255) / 255.0F;
-        float b = (float) (color & 255) / 255.0F;
+        float a = (color >> 24 & 255) / 255.0F;
+        float r = (color >> 16 & 255) / 255.0F;
+        float g = (color >> 8 & 255) / 255.0F;
+        float b = (color & 255) / 255.0F;
 
         RenderSystem.enableBlend();
         RenderSystem.disableTexture();
@@ -64,10 +64,10 @@ public class GLShapes {
     // 2. МАЛЮВАННЯ КОНТУРУ (РАМКИ)
     // =================================================================
     public static void drawRoundedBorderSafe(class_1159 matrix, float x, float y, float width, float height, float radius, float thickness, int color) {
-        float a = (float) (color >> 24 & 255) / 255.0F;
-        float rCol = (float) (color >> 16 & 255) / 255.0F;
-        float gCol = (float) (color >> 8 & 255) / 255.0F;
-        float bCol = (float) (color & 255) / 255.0F;
+        float a = (color >> 24 & 255) / 255.0F;
+        float rCol = (color >> 16 & 255) / 255.0F;
+        float gCol = (color >> 8 & 255) / 255.0F;
+        float bCol = (color & 255) / 255.0F;
 
         RenderSystem.enableBlend();
         RenderSystem.disableTexture();

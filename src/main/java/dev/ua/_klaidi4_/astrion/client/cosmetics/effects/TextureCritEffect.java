@@ -202,7 +202,7 @@ public class TextureCritEffect implements CustomCritEffect {
     private void renderSpark(class_4587 matrices, Spark s, class_4184 camera, class_243 camPos, net.minecraft.class_287 buffer) {
         // Removal happens in updatePhysics before drawing, so progress stays below 1 here. Alpha =
         // 1 - p², so p = 0.5 gives 0.75. Scale shrinks toward 70%, so 0.2 ends near 0.14.
-        float progress = s.age / (float) s.maxAge;
+        float progress = s.age / s.maxAge;
 
         float alpha = 1.0f - (progress * progress);
         float currentScale = s.scale * (1.0f - progress * 0.3f);
@@ -227,7 +227,7 @@ public class TextureCritEffect implements CustomCritEffect {
     }
 
     private void renderSparkPreview(class_4587 matrices, Spark s, float uiYaw, float uiPitch, net.minecraft.class_287 buffer) {
-        float progress = s.age / (float) s.maxAge;
+        float progress = s.age / s.maxAge;
         float alpha = 1.0f - (progress * progress);
         float currentScale = s.scale * (1.0f - progress * 0.3f);
 

@@ -36,9 +36,8 @@ public class ClientPlayerInteractionManagerMixin {
 
         // Only client players are counted. For any other player, astrion$preUseTotalItem keeps the
         // count from the previous call.
-        if ((Object)player instanceof class_746) {
-            class_746 clientPlayer = (class_746)(Object)player;
-            astrion$preUseTotalItem = CustomCooldownManager.countItem(clientPlayer, interactItemStack);
+        if (player instanceof class_746) {
+            astrion$preUseTotalItem = CustomCooldownManager.countItem((class_746) player, interactItemStack);
         }
     }
 

@@ -28,10 +28,10 @@ public abstract class EntityRendererHealthMixin<T extends class_1297> {
         if (!HealthIndicatorModule.isHideVanillaNames()) return;
         
         // Hide the vanilla nametag only where the custom indicator replaces it
-        if ((Object) entity instanceof class_1309) {
+        if (entity instanceof class_1309) {
             // A class_742 is always hidden. Other class_1309 entities are hidden only when the
             // indicator also draws for mobs.
-            if ((Object) entity instanceof class_742 || HealthIndicatorModule.isShowOnMobs()) {
+            if (entity instanceof class_742 || HealthIndicatorModule.isShowOnMobs()) {
                 ci.cancel();
             }
         }

@@ -35,14 +35,14 @@ public class HurtCameraMixin {
             if (livingEntity.method_29504()) {
                 // Death time is capped at 20, so the tilt goes from 0 degrees (40 - 8000/200) to
                 // about 3.64 degrees (40 - 8000/220) and then holds.
-                float deathTime = Math.min((float)livingEntity.field_6213 + tickDelta, 20.0f);
+                float deathTime = Math.min(livingEntity.field_6213 + tickDelta, 20.0f);
                 matrices.method_22907(class_1160.field_20707.method_23214(40.0f - 8000.0f / (deathTime + 200.0f)));
             }
             // The death tilt above is still applied when the intensity is 0. Only the hurt shake
             // is skipped.
             if (hurtTime < 0.0f || mult == 0.0f) return;
             
-            hurtTime /= (float)livingEntity.field_6254;
+            hurtTime /= livingEntity.field_6254;
             hurtTime = class_3532.method_15374(hurtTime * hurtTime * hurtTime * hurtTime * 3.1415927f);
             matrices.method_22907(class_1160.field_20707.method_23214(-hurtTime * 14.0f * mult));
         }

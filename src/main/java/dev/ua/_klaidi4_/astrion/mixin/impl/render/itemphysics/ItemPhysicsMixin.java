@@ -61,7 +61,7 @@ public abstract class ItemPhysicsMixin extends class_897<class_1542> {
         matrixStack.method_22905(scale, scale, scale);
 
         float rotationSpeed = ItemPhysicsModule.getRotateSpeed();
-        float age = ((float)itemEntity.field_6012 + tickDelta) * rotationSpeed; // itemAge
+        float age = (itemEntity.field_6012 + tickDelta) * rotationSpeed; // itemAge
 
         if (itemEntity.method_24828()) { // isOnGround
             // No floating on the ground

@@ -91,11 +91,11 @@ class BuffsUI {
                 // This must build the same text as the draw loop, or the measured width won't fit
                 // the drawn name.
                 if (effect.method_5578() > 0) name += " " + (effect.method_5578() + 1);
-                textW = Math.max(textW, (int) font.method_1727(name));
+                textW = Math.max(textW, font.method_1727(name));
             }
             if (showDuration) {
                 String dur = formatDuration(effect, settings.timeFormat.getValue());
-                textW = Math.max(textW, (int) font.method_1727(dur));
+                textW = Math.max(textW, font.method_1727(dur));
             }
             w += textW;
             maxWidth = Math.max(maxWidth, w);
@@ -115,7 +115,7 @@ class BuffsUI {
 
         int screenWidth = mc.method_22683().method_4486();
         int screenHeight = mc.method_22683().method_4502();
-        float cScale = (float) AstrionEngine.getInstance().getPlatform().getScaleFactor();
+        float cScale = AstrionEngine.getInstance().getPlatform().getScaleFactor();
         float mcScale = (float) mc.method_22683().method_4495();
         // Header sizes arrive in the engine's scale. Multiplying by correction puts them in the
         // window's scaled units, and updateBounds divides by it again to go back.

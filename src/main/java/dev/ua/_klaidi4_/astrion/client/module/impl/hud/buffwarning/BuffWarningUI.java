@@ -254,7 +254,7 @@ class BuffWarningUI {
         matrices.method_22905(s, s, 1.0f);
 
         // Box content offset by the header
-        matrices.method_22904(0, (float)headerH / s, 0);
+        matrices.method_22904(0, headerH / s, 0);
 
         // Layout dimensions
         boolean isCustom = !"Vanilla".equals(module.settings.style.getValue());

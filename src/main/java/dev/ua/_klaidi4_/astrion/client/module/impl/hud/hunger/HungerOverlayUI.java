@@ -41,9 +41,9 @@ class HungerOverlayUI {
         int color = HungerOverlayModule.getSatColor();
 
         // Split the color into RGB channels used to tint the icons.
-        float r = (float) (color >> 16 & 0xFF) / 255.0F;
-        float g = (float) (color >> 8 & 0xFF) / 255.0F;
-        float b = (float) (color & 0xFF) / 255.0F;
+        float r = (color >> 16 & 0xFF) / 255.0F;
+        float g = (color >> 8 & 0xFF) / 255.0F;
+        float b = (color & 0xFF) / 255.0F;
 
         // This is the right edge of the centred 182-wide hotbar, where the vanilla food row is
         // anchored.

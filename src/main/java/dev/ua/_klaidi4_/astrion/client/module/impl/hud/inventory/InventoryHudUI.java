@@ -163,7 +163,7 @@ class InventoryHudUI {
                 mc.method_1531().method_22813(INVENTORY_TEX);
                 
                 int drawX = (int)(startX + padding);
-                int drawY = (int)(0 + padding); // padding был 2 или 6
+                int drawY = padding; // padding был 2 или 6
                 int drawWidth = 162; // 9 * 18
                 int drawHeight = 54; // 3 * 18
                 

@@ -129,8 +129,8 @@ class ScoreboardUI {
 
             if (module.customAppearance.getValue()) {
                 if (module.useCustomColors.getValue()) {
-                    bg = module.customBgColor.getValue().intValue();
-                    border = module.customBorderColor.getValue().intValue();
+                    bg = module.customBgColor.getValue();
+                    border = module.customBorderColor.getValue();
                 } else {
                     bg = Color.withAlpha(theme.bgPanel, module.bgAlpha.getValue().intValue());
                     // The border colour depends on the box's top-left corner in screen pixels.

@@ -50,7 +50,7 @@ public class SmoothHotbarModule extends Module {
 
         long now = System.currentTimeMillis();
         // Milliseconds to seconds. A 16 ms frame gives dt 0.016.
-        float dt = (float) (now - lastTime) / 1000.0f;
+        float dt = (now - lastTime) / 1000.0f;
         lastTime = now;
 
         if (dt > 0.0f) {

@@ -19,7 +19,6 @@ import java.io.FileWriter;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_310;
@@ -57,7 +56,7 @@ public class BindsModule extends Module {
             AstrionLogger.modInfo("Migrated macros.json to global profile");
         }
 
-        ConfigManager.onProfileLoaded.add((Consumer<File>) profileDir -> {
+        ConfigManager.onProfileLoaded.add(profileDir -> {
             this.file = new File(profileDir, "macros.json");
             this.load();
         });

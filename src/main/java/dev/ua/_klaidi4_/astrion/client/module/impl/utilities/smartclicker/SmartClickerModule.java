@@ -21,10 +21,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import net.minecraft.class_1291;
-import net.minecraft.class_1293;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -94,7 +92,7 @@ public class SmartClickerModule extends Module {
 
 		// Each profile load switches to that profile's file. The list is replaced only when the
 		// file parses to a non-null list.
-		ConfigManager.onProfileLoaded.add((Consumer<File>) profileDir -> {
+		ConfigManager.onProfileLoaded.add(profileDir -> {
 			autoCmdsFile = new File(profileDir, "smartclicker_cmds.json");
 			loadAutoCommands();
 		});
@@ -277,7 +275,7 @@ public class SmartClickerModule extends Module {
 				mc.field_1690.field_1904.method_23481(true);
 				holdingRight = true;
 				// Drinking ends once the main-hand item is no longer class_1802.field_8574.
-				if (!((Object) mc.field_1724.method_6047().method_7909()).equals(class_1802.field_8574)) {
+				if (!mc.field_1724.method_6047().method_7909().equals(class_1802.field_8574)) {
 					isDrinking = false;
 					mc.field_1690.field_1904.method_23481(false);
 					holdingRight = false;
@@ -297,7 +295,7 @@ public class SmartClickerModule extends Module {
 				class_1842 potion = entry.getKey();
 				// Only the first entry of method_8049 is considered.
 				if (potion.method_8049().isEmpty()) continue;
-				class_1291 effect = ((class_1293) potion.method_8049().get(0)).method_5579();
+				class_1291 effect = potion.method_8049().get(0).method_5579();
 
 				boolean needsDrink = false;
 				if (!mc.field_1724.method_6059(effect)) {

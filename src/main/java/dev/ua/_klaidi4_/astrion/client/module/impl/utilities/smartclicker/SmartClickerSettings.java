@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.class_1291;
-import net.minecraft.class_1293;
 import net.minecraft.class_1792;
 import net.minecraft.class_1842;
 import net.minecraft.class_2378;
@@ -175,7 +174,7 @@ class SmartClickerSettings {
 		// a potion gets a toggle, and every toggle defaults to off.
 		for (class_1842 potion : class_2378.field_11143) {
 			if (potion.method_8049().isEmpty()) continue;
-			class_1291 effect = ((class_1293) potion.method_8049().get(0)).method_5579();
+			class_1291 effect = potion.method_8049().get(0).method_5579();
 			if (!effect.method_5573()) continue;
 
 			String path = class_2378.field_11143.method_10221(potion).method_12832();
