@@ -7,6 +7,7 @@ import net.minecraft.class_287;
 import net.minecraft.class_289;
 import net.minecraft.class_290;
 import net.minecraft.class_3532;
+import org.lwjgl.opengl.GL11;
 
 public class Render3DUtils {
 
@@ -23,7 +24,7 @@ public class Render3DUtils {
         if (a == 0) a = 255;
 
         // Triangle fan: apex first, then the base ring
-        buffer.method_1328(6, class_290.field_1576);
+        buffer.method_1328(GL11.GL_TRIANGLE_FAN, class_290.field_1576);
 
         if (rainbow) {
             int topColor = getRainbowColor(0, rainbowSpeed);
@@ -54,9 +55,9 @@ public class Render3DUtils {
         tessellator.method_1350();
 
         if (lines) {
-            // Mode 1 draws separate segments, two vertices each: apex to rim point, 31 segments in
+            // GL_LINES draws separate segments, two vertices each: apex to rim point, 31 segments in
             // total.
-            buffer.method_1328(1, class_290.field_1576);
+            buffer.method_1328(GL11.GL_LINES, class_290.field_1576);
             RenderSystem.lineWidth(lineWidth);
             for (int i = 0; i <= segments; ++i) {
                 double angle = (Math.PI * 2 * i) / segments;

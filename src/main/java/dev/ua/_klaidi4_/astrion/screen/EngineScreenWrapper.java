@@ -85,7 +85,7 @@ public class EngineScreenWrapper extends class_437 {
         RenderSystem.blendFuncSeparate(class_4493.class_4535.field_22541, class_4493.class_4534.field_22523, class_4493.class_4535.field_22534, class_4493.class_4534.field_22527);
         RenderSystem.disableDepthTest();
         RenderSystem.disableCull();
-        RenderAPI.clear(1280);
+        RenderAPI.clear(GL11.GL_DEPTH_BUFFER_BIT | GL11.GL_STENCIL_BUFFER_BIT);
 
         // 2. Render with NanoVG
         int logicalW = (int)(fw / cScale);

@@ -6,6 +6,7 @@ import net.minecraft.class_1159;
 import net.minecraft.class_287;
 import net.minecraft.class_289;
 import net.minecraft.class_290;
+import org.lwjgl.opengl.GL11;
 
 public class GLShapes {
 
@@ -31,7 +32,7 @@ public class GLShapes {
         class_287 buffer = tessellator.method_1349();
         // Mode 6 is a triangle fan. The centre vertex goes first, and every later pair of
         // perimeter points forms one triangle with it.
-        buffer.method_1328(6, class_290.field_1576);
+        buffer.method_1328(GL11.GL_TRIANGLE_FAN, class_290.field_1576);
 
         buffer.method_22918(matrix, x + width / 2f, y + height / 2f, 0).method_22915(r, g, b, a).method_1344();
 
@@ -82,7 +83,7 @@ public class GLShapes {
 
         // Each arc step emits an outer point and an inner point, so the strip fills the ring
         // between two rounded outlines.
-        buffer.method_1328(5, class_290.field_1576); // TRIANGLE_STRIP
+        buffer.method_1328(GL11.GL_TRIANGLE_STRIP, class_290.field_1576);
 
         float t = thickness;
         float xIn = x + t;

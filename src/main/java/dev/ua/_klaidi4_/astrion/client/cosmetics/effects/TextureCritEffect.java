@@ -9,6 +9,7 @@ import java.util.List;
 import net.minecraft.class_243;
 import net.minecraft.class_4184;
 import net.minecraft.class_4587;
+import org.lwjgl.opengl.GL11;
 
 /**
  * A burst of textured sparks. Sparks from a null-target hit are preview sparks. Each render path
@@ -107,7 +108,7 @@ public class TextureCritEffect implements CustomCritEffect {
 
         net.minecraft.class_289 tessellator = net.minecraft.class_289.method_1348();
         net.minecraft.class_287 buffer = tessellator.method_1349();
-        buffer.method_1328(7, net.minecraft.class_290.field_20887);
+        buffer.method_1328(GL11.GL_QUADS, net.minecraft.class_290.field_20887);
 
         for (int i = sparks.size() - 1; i >= 0; i--) {
             Spark s = sparks.get(i);
@@ -148,7 +149,7 @@ public class TextureCritEffect implements CustomCritEffect {
 
         net.minecraft.class_289 tessellator = net.minecraft.class_289.method_1348();
         net.minecraft.class_287 buffer = tessellator.method_1349();
-        buffer.method_1328(7, net.minecraft.class_290.field_20887);
+        buffer.method_1328(GL11.GL_QUADS, net.minecraft.class_290.field_20887);
 
         for (int i = sparks.size() - 1; i >= 0; i--) {
             Spark s = sparks.get(i);

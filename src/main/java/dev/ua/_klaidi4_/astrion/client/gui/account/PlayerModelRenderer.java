@@ -23,6 +23,7 @@ import net.minecraft.class_4608;
 import net.minecraft.class_591;
 import net.minecraft.class_630;
 import net.minecraft.class_742;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Renders a posed player model (with optional cape and effect preview) inside the GUI.
@@ -89,7 +90,7 @@ public final class PlayerModelRenderer {
             matrices.method_22904(0.0, -1.501, 0.0);
 
             RenderSystem.enableDepthTest();
-            RenderSystem.depthFunc(515);
+            RenderSystem.depthFunc(GL11.GL_LEQUAL);
             RenderSystem.enableBlend();
             RenderSystem.defaultBlendFunc();
 

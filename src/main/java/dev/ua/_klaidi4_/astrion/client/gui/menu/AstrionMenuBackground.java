@@ -21,6 +21,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_4493;
 import net.minecraft.class_4587;
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL15;
 
 /**
  * Static menu background: a cropped image, or a gradient when no image is set, with a particle
@@ -66,7 +68,7 @@ public class AstrionMenuBackground {
             class_287 buf = tess.method_1349();
             class_1159 mat = matrices.method_23760().method_23761();
 
-            buf.method_1328(7, class_290.field_1576);
+            buf.method_1328(GL11.GL_QUADS, class_290.field_1576);
 
             buf.method_22918(mat, 0, height, 0).method_1336(30, 30, 35, (int)(255 * alpha)).method_1344();
             buf.method_22918(mat, width, height, 0).method_1336(30, 30, 35, (int)(255 * alpha)).method_1344();
@@ -101,7 +103,7 @@ public class AstrionMenuBackground {
         class_287 buf = tess.method_1349();
         class_1159 mat = matrices.method_23760().method_23761();
 
-        buf.method_1328(7, class_290.field_1575);
+        buf.method_1328(GL11.GL_QUADS, class_290.field_1575);
         buf.method_22918(mat, 0, height, 0).method_22913(u0, v1).method_22915(1.0f, 1.0f, 1.0f, 1.0f).method_1344();
         buf.method_22918(mat, width, height, 0).method_22913(u1, v1).method_22915(1.0f, 1.0f, 1.0f, 1.0f).method_1344();
         buf.method_22918(mat, width, 0, 0).method_22913(u1, v0).method_22915(1.0f, 1.0f, 1.0f, 1.0f).method_1344();
@@ -132,7 +134,7 @@ public class AstrionMenuBackground {
                 class_4493.class_4535.field_22534, class_4493.class_4534.field_22527);
         RenderSystem.disableDepthTest();
         RenderSystem.disableCull();
-        RenderAPI.clear(1280);
+        RenderAPI.clear(GL11.GL_DEPTH_BUFFER_BIT | GL11.GL_STENCIL_BUFFER_BIT);
 
         nvg.beginFrame(logicalW, logicalH, cScale);
 
@@ -159,8 +161,8 @@ public class AstrionMenuBackground {
 
         // --- RESTORE STATE ---
         RenderAPI.bindVertexArray(0);
-        RenderAPI.bindBuffer(34962, 0);
-        RenderAPI.bindBuffer(34963, 0);
+        RenderAPI.bindBuffer(GL15.GL_ARRAY_BUFFER, 0);
+        RenderAPI.bindBuffer(GL15.GL_ELEMENT_ARRAY_BUFFER, 0);
         RenderAPI.useProgram(0);
 
         RenderSystem.enableCull();

@@ -43,6 +43,8 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL15;
 
 @Mixin(class_442.class)
 public abstract class TitleScreenMixin extends class_437 {
@@ -220,7 +222,7 @@ public abstract class TitleScreenMixin extends class_437 {
         RenderSystem.disableCull();
 
         // Clear both stencil and depth buffers before each frame.
-        RenderAPI.clear(1024 | 256);
+        RenderAPI.clear(GL11.GL_STENCIL_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
 
         nvg.beginFrame(logicalW, logicalH, cScale);
 
@@ -396,10 +398,10 @@ public abstract class TitleScreenMixin extends class_437 {
         // The frame has to end before the GL state below is restored.
         nvg.endFrame();
 
-        // Restore Minecraft's OpenGL state (34962 = array buffer, 34963 = element array buffer).
+        // Restore Minecraft's OpenGL state.
         RenderAPI.bindVertexArray(0);
-        RenderAPI.bindBuffer(34962, 0);
-        RenderAPI.bindBuffer(34963, 0);
+        RenderAPI.bindBuffer(GL15.GL_ARRAY_BUFFER, 0);
+        RenderAPI.bindBuffer(GL15.GL_ELEMENT_ARRAY_BUFFER, 0);
         RenderAPI.useProgram(0);
 
         RenderSystem.enableCull();

@@ -26,6 +26,9 @@ import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL13;
+import org.lwjgl.opengl.GL15;
 
 @Mixin(class_329.class)
 public class CoreHudMixin {
@@ -91,7 +94,7 @@ public class CoreHudMixin {
         // or winding order.
         RenderSystem.disableDepthTest();
         RenderSystem.disableCull();
-        RenderAPI.clear(1280); // GL_DEPTH_BUFFER_BIT | GL_STENCIL_BUFFER_BIT
+        RenderAPI.clear(GL11.GL_DEPTH_BUFFER_BIT | GL11.GL_STENCIL_BUFFER_BIT);
 
         hudRenderer.beginFrame(logicalW, logicalH, cScale);
 
@@ -111,13 +114,13 @@ public class CoreHudMixin {
 
         // Reset GL state left by the engine renderer
         RenderAPI.bindVertexArray(0);
-        RenderAPI.bindBuffer(34962, 0); // GL_ARRAY_BUFFER
-        RenderAPI.bindBuffer(34963, 0); // GL_ELEMENT_ARRAY_BUFFER
+        RenderAPI.bindBuffer(GL15.GL_ARRAY_BUFFER, 0);
+        RenderAPI.bindBuffer(GL15.GL_ELEMENT_ARRAY_BUFFER, 0);
         RenderAPI.useProgram(0);
         // Only attribute slots 0 through 7 are disabled; higher slots keep whatever the engine
         // set.
         for (int i = 0; i < 8; i++) RenderAPI.disableVertexAttribArray(i);
-        RenderSystem.activeTexture(33984); // GL_TEXTURE0
+        RenderSystem.activeTexture(GL13.GL_TEXTURE0);
         RenderSystem.bindTexture(0);
         RenderSystem.enableTexture();
 
@@ -125,16 +128,16 @@ public class CoreHudMixin {
         // default blend then blend off, white colour, depth test on with depth writes, and cull
         // on.
         RenderSystem.enableAlphaTest();
-        RenderSystem.alphaFunc(516, 0.1F); // GL_GREATER
+        RenderSystem.alphaFunc(GL11.GL_GREATER, 0.1F);
         RenderSystem.blendFunc(class_4493.class_4535.field_22541, class_4493.class_4534.field_22523);
         RenderSystem.disableBlend();
         RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
-        RenderAPI.disable(3089); // GL_SCISSOR_TEST
-        RenderAPI.disable(2960); // GL_STENCIL_TEST
+        RenderAPI.disable(GL11.GL_SCISSOR_TEST);
+        RenderAPI.disable(GL11.GL_STENCIL_TEST);
         RenderSystem.enableCull();
         RenderSystem.enableDepthTest();
         RenderSystem.depthMask(true);
-        RenderSystem.shadeModel(7425); // Smooth shading
+        RenderSystem.shadeModel(GL11.GL_SMOOTH);
         // Balances the pushMatrix above. Nothing between the two can return early.
         RenderSystem.popMatrix();
 

@@ -25,6 +25,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Replaces this renderer's block outline with the module's fill and lines whenever the module is
@@ -93,8 +94,7 @@ public class BlockOutlineWorldMixin {
                 // channels outside one byte.
                 int a = (int)(BlockOutlineModule.getFillAlpha() * 255f);
 
-                // 7 = GL_QUADS
-                buffer.method_1328(7, class_290.field_1576);
+                buffer.method_1328(GL11.GL_QUADS, class_290.field_1576);
                 // Each box gives 24 vertices, four per face, for its six quads.
                 shape.method_1089((x1, y1, z1, x2, y2, z2) -> {
                     float fx1 = (float)(((x1 - 0.5) * (1.0 + expand)) + 0.5 + dx);
@@ -154,8 +154,7 @@ public class BlockOutlineWorldMixin {
             RenderSystem.disableTexture();
             RenderSystem.lineWidth(BlockOutlineModule.getLineWidth());
 
-            // 1 = GL_LINES
-            buffer.method_1328(1, class_290.field_1576);
+            buffer.method_1328(GL11.GL_LINES, class_290.field_1576);
             // Each edge gives one vertex pair for GL_LINES.
             shape.method_1104((x1, y1, z1, x2, y2, z2) -> {
                 float fx1 = (float)(((x1 - 0.5) * (1.0 + expand)) + 0.5 + dx);

@@ -18,6 +18,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Runs just before the model's method_2828 call in method_4054. The hat shares the matrix stack
@@ -85,7 +86,7 @@ public abstract class ChinaHatPlayerMixin<T extends class_1309, M extends class_
             RenderSystem.depthMask(true);
             RenderSystem.disableAlphaTest();
             RenderSystem.disableLighting();
-            RenderSystem.shadeModel(7425); // GL_SMOOTH
+            RenderSystem.shadeModel(GL11.GL_SMOOTH);
 
             // This push is paired with method_22909 below. The head transform and Y offset must
             // not reach the model call that follows this injection.
@@ -114,7 +115,7 @@ public abstract class ChinaHatPlayerMixin<T extends class_1309, M extends class_
 
             matrixStack.method_22909();
 
-            RenderSystem.shadeModel(7424); // GL_FLAT
+            RenderSystem.shadeModel(GL11.GL_FLAT);
             RenderSystem.enableLighting();
             RenderSystem.depthMask(true);
             RenderSystem.enableCull();

@@ -18,6 +18,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.lwjgl.opengl.GL11;
 
 @Mixin(class_329.class)
 public class DamageTintMixin {
@@ -71,9 +72,9 @@ public class DamageTintMixin {
 
         if ("Vignette".equals(DamageTintModule.getStyle())) {
             mc.method_1531().method_22813(VIGNETTE_TEXTURE);
-            // Mode 7 takes four vertices per quad. The corners go bottom-left, bottom-right,
+            // GL_QUADS takes four vertices per quad. The corners go bottom-left, bottom-right,
             // top-right, top-left at z 400, with UVs spanning the whole texture.
-            buffer.method_1328(7, class_290.field_1575);
+            buffer.method_1328(GL11.GL_QUADS, class_290.field_1575);
             buffer.method_22918(matrix, 0, height, 400).method_22913(0, 1).method_1336(r, g, b, alpha).method_1344();
             buffer.method_22918(matrix, width, height, 400).method_22913(1, 1).method_1336(r, g, b, alpha).method_1344();
             buffer.method_22918(matrix, width, 0, 400).method_22913(1, 0).method_1336(r, g, b, alpha).method_1344();
@@ -83,7 +84,7 @@ public class DamageTintMixin {
             // The flat style draws untextured colour, so texturing must be re-enabled after the
             // draw.
             RenderSystem.disableTexture();
-            buffer.method_1328(7, class_290.field_1576);
+            buffer.method_1328(GL11.GL_QUADS, class_290.field_1576);
             buffer.method_22918(matrix, 0, height, 400).method_1336(r, g, b, alpha).method_1344();
             buffer.method_22918(matrix, width, height, 400).method_1336(r, g, b, alpha).method_1344();
             buffer.method_22918(matrix, width, 0, 400).method_1336(r, g, b, alpha).method_1344();

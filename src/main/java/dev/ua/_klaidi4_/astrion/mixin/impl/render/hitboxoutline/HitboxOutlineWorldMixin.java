@@ -22,6 +22,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Draws every hitbox queued during entity rendering once, at the end of the world pass, then
@@ -117,8 +118,8 @@ public class HitboxOutlineWorldMixin {
             RenderSystem.disableDepthTest();
         } else {
             RenderSystem.enableDepthTest();
-            // 515 is GL_LEQUAL, so boxes are still drawn when they sit exactly on a surface.
-            RenderSystem.depthFunc(515);
+            // LEQUAL, so boxes are still drawn when they sit exactly on a surface.
+            RenderSystem.depthFunc(GL11.GL_LEQUAL);
         }
 
         class_289 tessellator = class_289.method_1348();
@@ -165,7 +166,7 @@ public class HitboxOutlineWorldMixin {
 
                 // Each shape begins and draws its own batch, because fills use quads while the
                 // outlines and look line use lines.
-                buffer.method_1328(7, class_290.field_1576);
+                buffer.method_1328(GL11.GL_QUADS, class_290.field_1576);
                 drawSolidBox(buffer, camMatrix, minX, minY, minZ, maxX, maxY, maxZ, r, g, b, a);
                 tessellator.method_1350();
             }
@@ -178,7 +179,7 @@ public class HitboxOutlineWorldMixin {
                 int b = color & 0xFF;
                 int a = (int)(HitboxOutlineModule.getOutlineAlpha() * 255);
 
-                buffer.method_1328(1, class_290.field_1576);
+                buffer.method_1328(GL11.GL_LINES, class_290.field_1576);
                 drawBoxOutline(buffer, camMatrix, minX, minY, minZ, maxX, maxY, maxZ, r, g, b, a);
                 tessellator.method_1350();
 
@@ -210,7 +211,7 @@ public class HitboxOutlineWorldMixin {
                 float eMinZ = (float) (lerpZ - 0.1 - rz);
                 float eMaxZ = (float) (lerpZ + 0.1 - rz);
 
-                buffer.method_1328(1, class_290.field_1576);
+                buffer.method_1328(GL11.GL_LINES, class_290.field_1576);
                 drawBoxOutline(buffer, camMatrix, eMinX, eMinY, eMinZ, eMaxX, eMaxY, eMaxZ, er, eg, eb, ea);
                 tessellator.method_1350();
             }
@@ -234,7 +235,7 @@ public class HitboxOutlineWorldMixin {
                 float lineEndY = (float) (lineStartY + vec3d.field_1351 * 2.0);
                 float lineEndZ = (float) (lineStartZ + vec3d.field_1350 * 2.0);
 
-                buffer.method_1328(1, class_290.field_1576);
+                buffer.method_1328(GL11.GL_LINES, class_290.field_1576);
                 buffer.method_22918(camMatrix, lineStartX, lineStartY, lineStartZ).method_1336(lr, lg, lb, la).method_1344();
                 buffer.method_22918(camMatrix, lineEndX, lineEndY, lineEndZ).method_1336(lr, lg, lb, la).method_1344();
                 tessellator.method_1350();

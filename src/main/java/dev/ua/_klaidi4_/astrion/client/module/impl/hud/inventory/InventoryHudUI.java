@@ -17,6 +17,7 @@ import net.minecraft.class_308;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_918;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Инвентарь в HUD: фон и шапка в render(), предметы в renderItems().
@@ -176,7 +177,7 @@ class InventoryHudUI {
                 
                 class_289 tessellator = class_289.method_1348();
                 class_287 bufferbuilder = tessellator.method_1349();
-                bufferbuilder.method_1328(7, class_290.field_1585); // 7 = GL_QUADS
+                bufferbuilder.method_1328(GL11.GL_QUADS, class_290.field_1585);
                 
                 // Vertices go bottom-left, bottom-right, top-right, top-left, and each one carries
                 // its own UV corner.
@@ -196,7 +197,7 @@ class InventoryHudUI {
                 // Texturing is off only for these flat coloured quads and is turned back on before
                 // items are drawn.
                 RenderSystem.disableTexture();
-                bufferbuilder.method_1328(7, class_290.field_1576);
+                bufferbuilder.method_1328(GL11.GL_QUADS, class_290.field_1576);
 
                 // The colour is unpacked as ARGB. With alpha 100, a = 100/255, about 0.39.
                 float a = ((slotColor >> 24) & 0xFF) / 255f;
