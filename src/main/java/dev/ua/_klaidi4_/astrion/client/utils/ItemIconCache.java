@@ -29,7 +29,7 @@ public class ItemIconCache {
     private static final Map<String, Integer> potionHandles = new HashMap<>();
 
     private static int loadsThisFrame = 0;
-    private static long lastExitTime = 0;
+    private static long lastLoadTime = 0;
     /**
      * This budget is shared by item and potion loads: at most 2 new images per window.
      */
@@ -39,9 +39,9 @@ public class ItemIconCache {
         if (handles.containsKey(item)) return handles.get(item);
 
         long now = System.nanoTime();
-        // lastExitTime is refreshed by every load, not by refused calls. The counter resets once
+        // lastLoadTime is refreshed by every load, not by refused calls. The counter resets once
         // more than 5 ms have passed since the last load.
-        if (now - lastExitTime > 5_000_000) { loadsThisFrame = 0; }
+        if (now - lastLoadTime > 5_000_000) { loadsThisFrame = 0; }
         if (loadsThisFrame >= MAX_LOADS_PER_FRAME) {
             return -1;
         }
@@ -80,7 +80,7 @@ public class ItemIconCache {
                     int handle = r.loadImageFromMemory("item_" + itemId.toString(), buffer.toByteArray());
                     handles.put(item, handle);
                     loadsThisFrame++;
-                    lastExitTime = System.nanoTime();
+                    lastLoadTime = System.nanoTime();
                     return handle;
                 }
 
@@ -104,7 +104,7 @@ public class ItemIconCache {
                 int handle = r.loadImageFromMemory("item_" + itemId.toString(), bytes);
                 handles.put(item, handle);
                 loadsThisFrame++;
-                lastExitTime = System.nanoTime();
+                lastLoadTime = System.nanoTime();
                 return handle;
             } catch (Exception e) {
                 // The fallback uses textures/block/<path>.png under a "block_" name. If that also
@@ -129,12 +129,12 @@ public class ItemIconCache {
                     int handle = r.loadImageFromMemory("block_" + blockTexId.toString(), bytes);
                     handles.put(item, handle);
                     loadsThisFrame++;
-                    lastExitTime = System.nanoTime();
+                    lastLoadTime = System.nanoTime();
                     return handle;
                 } catch (Exception ex) {
                     handles.put(item, -1);
                     loadsThisFrame++;
-                    lastExitTime = System.nanoTime();
+                    lastLoadTime = System.nanoTime();
                     return -1;
                 }
             }
@@ -158,7 +158,7 @@ public class ItemIconCache {
         if (potionHandles.containsKey(key)) return potionHandles.get(key);
 
         long now = System.nanoTime();
-        if (now - lastExitTime > 5_000_000) loadsThisFrame = 0;
+        if (now - lastLoadTime > 5_000_000) loadsThisFrame = 0;
         if (loadsThisFrame >= MAX_LOADS_PER_FRAME) {
             return -1;
         }
@@ -214,12 +214,12 @@ public class ItemIconCache {
             int handle = r.loadImageFromMemory("potion_" + color, buffer.toByteArray());
             potionHandles.put(key, handle);
             loadsThisFrame++;
-            lastExitTime = System.nanoTime();
+            lastLoadTime = System.nanoTime();
             return handle;
         } catch (Exception e) {
             potionHandles.put(key, -1);
             loadsThisFrame++;
-            lastExitTime = System.nanoTime();
+            lastLoadTime = System.nanoTime();
             return -1;
         }
     }

@@ -103,9 +103,9 @@ public class NanoVGRenderer implements Renderer {
     @Override
     public void drawBorder(float x, float y, float width, float height, float radius, float thickness, int color) {
         // The stroke is centred on its path, so the path runs half a thickness inside the box.
-        float h = thickness / 2f;
+        float halfThickness = thickness / 2f;
         nvgBeginPath(vg);
-        nvgRoundedRect(vg, x + h, y + h, width - thickness, height - thickness, Math.max(0f, radius - h));
+        nvgRoundedRect(vg, x + halfThickness, y + halfThickness, width - thickness, height - thickness, Math.max(0f, radius - halfThickness));
         nvgStrokeWidth(vg, thickness);
         nvgStrokeColor(vg, color(color, nvgColor));
         nvgStroke(vg);

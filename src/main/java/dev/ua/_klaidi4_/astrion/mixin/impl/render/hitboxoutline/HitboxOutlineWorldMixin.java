@@ -191,7 +191,7 @@ public class HitboxOutlineWorldMixin {
             float eyeYOffset = data.entity.method_5751();
             // Eye height above the interpolated position, relative to the camera. The eye box and
             // the look line share it.
-            float eyeAbsoluteY = (float) (lerpY + eyeYOffset - ry);
+            float eyeY = (float) (lerpY + eyeYOffset - ry);
 
             if (HitboxOutlineModule.isShowEyeBox()) {
                 RenderSystem.lineWidth(HitboxOutlineModule.getExtraLineWidth());
@@ -206,8 +206,8 @@ public class HitboxOutlineWorldMixin {
                 // A cube 0.2 blocks across, centred on the eye point.
                 float eMinX = (float) (lerpX - 0.1 - rx);
                 float eMaxX = (float) (lerpX + 0.1 - rx);
-                float eMinY = eyeAbsoluteY - 0.1f;
-                float eMaxY = eyeAbsoluteY + 0.1f;
+                float eMinY = eyeY - 0.1f;
+                float eMaxY = eyeY + 0.1f;
                 float eMinZ = (float) (lerpZ - 0.1 - rz);
                 float eMaxZ = (float) (lerpZ + 0.1 - rz);
 
@@ -227,7 +227,7 @@ public class HitboxOutlineWorldMixin {
                 class_243 vec3d = data.entity.method_5828(data.tickDelta);
 
                 float lineStartX = (float) (lerpX - rx);
-                float lineStartY = eyeAbsoluteY;
+                float lineStartY = eyeY;
                 float lineStartZ = (float) (lerpZ - rz);
 
                 // The line runs from the eye point to twice the entity's look vector.

@@ -73,8 +73,8 @@ public abstract class ItemPhysicsMixin extends class_897<class_1542> {
             matrixStack.method_22907(class_1160.field_20707.method_23214(groundRot));
         } else {
             // The sine swings from -1 to 1, so the item bobs between 0.0 and 0.2 above its origin.
-            double movePivot = Math.sin(age * 0.1f) * 0.1f + 0.1f;
-            matrixStack.method_22904(0.0, movePivot, 0.0);
+            double bobOffset = Math.sin(age * 0.1f) * 0.1f + 0.1f;
+            matrixStack.method_22904(0.0, bobOffset, 0.0);
             
             // Apply continuous rotation in the air
             matrixStack.method_22907(class_1160.field_20705.method_23214(age * 15f));

@@ -29,7 +29,7 @@ public class TntTrackerMixin {
             method = "method_4135(Lnet/minecraft/class_1541;FFLnet/minecraft/class_4587;Lnet/minecraft/class_4597;I)V",
             at = @At("TAIL")
     )
-    private void astrion$onRenderTnt(class_1541 tntEntity, float tickDelta, float partialTicks, class_4587 matrices, class_4597 vertexConsumers, int light, CallbackInfo ci) {
+    private void astrion$onRenderTnt(class_1541 tntEntity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light, CallbackInfo ci) {
         // The module instance may not exist yet, so both checks come before any use of it.
         if (TntTrackerModule.instance == null || !TntTrackerModule.instance.isEnabled()) return;
 
@@ -60,7 +60,7 @@ public class TntTrackerMixin {
             
             int color = TntTrackerModule.instance.getOutlineColor();
             int r = (color >> 16) & 0xFF;
-            int gr = (color >> 8) & 0xFF;
+            int g = (color >> 8) & 0xFF;
             int b = color & 0xFF;
             int a = (color >> 24) & 0xFF;
             // An alpha of 0 counts as opaque, so a colour given as 0xRRGGBB still draws.
@@ -69,16 +69,16 @@ public class TntTrackerMixin {
             // All twelve edges go into this one buffer, each as its own two-vertex segment.
             class_4588 lines = vertexConsumers.getBuffer(class_1921.method_23594());
             
-            drawBox(lines, model, normal, x0, y0, z0, x1, y1, z1, r, gr, b, a);
+            drawBox(lines, model, normal, x0, y0, z0, x1, y1, z1, r, g, b, a);
         }
 
         // Draw Tags
         if (TntTrackerModule.instance.isShowTags()) {
             int fuse = tntEntity.method_6968();
-            // partialTicks is subtracted so the countdown moves smoothly between ticks. It is
+            // tickDelta is subtracted so the countdown moves smoothly between ticks. It is
             // clamped so it never shows a negative time. A fuse of 30 with 0.5 partial ticks gives
             // 1.475, shown as "1.5".
-            float seconds = Math.max(0, (fuse - partialTicks) / 20.0f);
+            float seconds = Math.max(0, (fuse - tickDelta) / 20.0f);
             String text = String.format("%.1f%s", seconds, Translator.get("ui.time.sec"));
             
             // Fades from red at 0s to green at 4s or more. At 2s the ratio is 0.5, giving red =
@@ -88,7 +88,7 @@ public class TntTrackerMixin {
             int green = (int) (85 * (1 - ratio) + 255 * ratio);
             int color = 0xFF000000 | (red << 16) | (green << 8) | 0x37;
 
-            // Paired with the pop at line 124; every branch in between must leave the stack
+            // Paired with the pop at the end of this block; every branch in between must leave the stack
             // balanced.
             matrices.method_22903();
             matrices.method_22904(0, tntEntity.method_17682() + 0.5, 0);
@@ -174,7 +174,7 @@ public class TntTrackerMixin {
     /**
      * The normal is the segment's unit direction, taken through the normal matrix.
      */
-    private static void line(class_4588 vertexConsumer, class_1159 model, class_4581 normal, float ax, float ay, float az, float bx, float by, float bz, int r, int g, int bl, int a) {
+    private static void line(class_4588 vertexConsumer, class_1159 model, class_4581 normal, float ax, float ay, float az, float bx, float by, float bz, int r, int g, int b, int a) {
         float nx = bx - ax;
         float ny = by - ay;
         float nz = bz - az;
@@ -194,11 +194,11 @@ public class TntTrackerMixin {
         normalVec.method_23215(normal);
 
         vertexConsumer.method_22918(model, ax, ay, az)
-                .method_1336(r, g, bl, a)
+                .method_1336(r, g, b, a)
                 .method_22914(normalVec.method_4943(), normalVec.method_4945(), normalVec.method_4947())
                 .method_1344();
         vertexConsumer.method_22918(model, bx, by, bz)
-                .method_1336(r, g, bl, a)
+                .method_1336(r, g, b, a)
                 .method_22914(normalVec.method_4943(), normalVec.method_4945(), normalVec.method_4947())
                 .method_1344();
     }

@@ -48,7 +48,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * Every GL state change in the injected method is undone at its end. There is no early return
- * after line 236, so the push and pop stay paired.
+ * after the pushMatrix call, so the push and pop stay paired.
  */
 @Mixin(class_761.class)
 public class TrajectoriesMixin {
@@ -81,8 +81,8 @@ public class TrajectoriesMixin {
         // Unlike the TNT outline, an alpha byte of 0 here makes everything invisible.
         float a = ((color >> 24) & 0xFF) / 255.0f;
         float r = ((color >> 16) & 0xFF) / 255.0f;
-        float gC = ((color >> 8) & 0xFF) / 255.0f;
-        float bC = (color & 0xFF) / 255.0f;
+        float g = ((color >> 8) & 0xFF) / 255.0f;
+        float b = (color & 0xFF) / 255.0f;
         float baseWidth = TrajectoriesModule.getLineWidth();
 
         class_1159 matrix = matrices.method_23760().method_23761();
@@ -102,18 +102,18 @@ public class TrajectoriesMixin {
             class_239 hitResult = calculatePredictedPath(mc, stack, tickDelta, predictedPath);
 
             if (!predictedPath.isEmpty()) {
-                drawFadingLine(matrix, predictedPath, renderPosX, renderPosY, renderPosZ, r, gC, bC, a, baseWidth, false);
+                drawFadingLine(matrix, predictedPath, renderPosX, renderPosY, renderPosZ, r, g, b, a, baseWidth, false);
                 
                 // Two wider, fainter passes form the glow: width +3 at 40% alpha and width +7 at
                 // 15%.
                 if (TrajectoriesModule.isGlow()) {
-                    drawFadingLine(matrix, predictedPath, renderPosX, renderPosY, renderPosZ, r, gC, bC, a * 0.4f, baseWidth + 3.0f, false);
-                    drawFadingLine(matrix, predictedPath, renderPosX, renderPosY, renderPosZ, r, gC, bC, a * 0.15f, baseWidth + 7.0f, false);
+                    drawFadingLine(matrix, predictedPath, renderPosX, renderPosY, renderPosZ, r, g, b, a * 0.4f, baseWidth + 3.0f, false);
+                    drawFadingLine(matrix, predictedPath, renderPosX, renderPosY, renderPosZ, r, g, b, a * 0.15f, baseWidth + 7.0f, false);
                 }
                 
-                // The cast at line 275 depends on this type check.
+                // The cast to class_3965 below depends on this type check.
                 if (hitResult != null && hitResult.method_17783() == class_239.class_240.field_1332) {
-                    drawFlatHitMarker(matrices, (class_3965) hitResult, renderPosX, renderPosY, renderPosZ, r, gC, bC, a);
+                    drawFlatHitMarker(matrices, (class_3965) hitResult, renderPosX, renderPosY, renderPosZ, r, g, b, a);
                 }
             }
         }
@@ -186,11 +186,11 @@ public class TrajectoriesMixin {
 
             for (List<class_243> trail : TrajectoriesModule.PROJECTILE_TRAILS.values()) {
                 if (trail.size() < 2) continue;
-                drawFadingLine(matrix, trail, renderPosX, renderPosY, renderPosZ, r, gC, bC, a, baseWidth, true);
+                drawFadingLine(matrix, trail, renderPosX, renderPosY, renderPosZ, r, g, b, a, baseWidth, true);
                  
                 if (TrajectoriesModule.isGlow()) {
-                    drawFadingLine(matrix, trail, renderPosX, renderPosY, renderPosZ, r, gC, bC, a * 0.4f, baseWidth + 3.0f, true);
-                    drawFadingLine(matrix, trail, renderPosX, renderPosY, renderPosZ, r, gC, bC, a * 0.15f, baseWidth + 7.0f, true);
+                    drawFadingLine(matrix, trail, renderPosX, renderPosY, renderPosZ, r, g, b, a * 0.4f, baseWidth + 3.0f, true);
+                    drawFadingLine(matrix, trail, renderPosX, renderPosY, renderPosZ, r, g, b, a * 0.15f, baseWidth + 7.0f, true);
                 }
             }
         }
@@ -307,7 +307,7 @@ public class TrajectoriesMixin {
         return hitResult;
     }
 
-    private void drawFlatHitMarker(class_4587 matrices, class_3965 hitResult, double rx, double ry, double rz, float r, float gC, float bC, float a) {
+    private void drawFlatHitMarker(class_4587 matrices, class_3965 hitResult, double rx, double ry, double rz, float r, float g, float b, float a) {
         class_243 pos = hitResult.method_17784();
         class_2350 side = hitResult.method_17780();
         
@@ -334,26 +334,26 @@ public class TrajectoriesMixin {
         // 1. Translucent fill
         buffer.method_1328(GL11.GL_QUADS, class_290.field_1576);
         // The fill uses 40% of the path alpha; the outline and cross use full alpha.
-        buffer.method_22918(hitMatrix, -size, -size, 0).method_22915(r, gC, bC, a * 0.4f).method_1344();
-        buffer.method_22918(hitMatrix, -size, size, 0).method_22915(r, gC, bC, a * 0.4f).method_1344();
-        buffer.method_22918(hitMatrix, size, size, 0).method_22915(r, gC, bC, a * 0.4f).method_1344();
-        buffer.method_22918(hitMatrix, size, -size, 0).method_22915(r, gC, bC, a * 0.4f).method_1344();
+        buffer.method_22918(hitMatrix, -size, -size, 0).method_22915(r, g, b, a * 0.4f).method_1344();
+        buffer.method_22918(hitMatrix, -size, size, 0).method_22915(r, g, b, a * 0.4f).method_1344();
+        buffer.method_22918(hitMatrix, size, size, 0).method_22915(r, g, b, a * 0.4f).method_1344();
+        buffer.method_22918(hitMatrix, size, -size, 0).method_22915(r, g, b, a * 0.4f).method_1344();
         tessellator.method_1350();
 
         // 2. Outline and cross
         RenderSystem.lineWidth(TrajectoriesModule.getLineWidth() + 1.5f);
         buffer.method_1328(GL11.GL_LINE_LOOP, class_290.field_1576);
-        buffer.method_22918(hitMatrix, -size, -size, 0).method_22915(r, gC, bC, a).method_1344();
-        buffer.method_22918(hitMatrix, -size, size, 0).method_22915(r, gC, bC, a).method_1344();
-        buffer.method_22918(hitMatrix, size, size, 0).method_22915(r, gC, bC, a).method_1344();
-        buffer.method_22918(hitMatrix, size, -size, 0).method_22915(r, gC, bC, a).method_1344();
+        buffer.method_22918(hitMatrix, -size, -size, 0).method_22915(r, g, b, a).method_1344();
+        buffer.method_22918(hitMatrix, -size, size, 0).method_22915(r, g, b, a).method_1344();
+        buffer.method_22918(hitMatrix, size, size, 0).method_22915(r, g, b, a).method_1344();
+        buffer.method_22918(hitMatrix, size, -size, 0).method_22915(r, g, b, a).method_1344();
         tessellator.method_1350();
 
         buffer.method_1328(GL11.GL_LINES, class_290.field_1576);
-        buffer.method_22918(hitMatrix, -size / 2, 0, 0).method_22915(r, gC, bC, a).method_1344();
-        buffer.method_22918(hitMatrix, size / 2, 0, 0).method_22915(r, gC, bC, a).method_1344();
-        buffer.method_22918(hitMatrix, 0, -size / 2, 0).method_22915(r, gC, bC, a).method_1344();
-        buffer.method_22918(hitMatrix, 0, size / 2, 0).method_22915(r, gC, bC, a).method_1344();
+        buffer.method_22918(hitMatrix, -size / 2, 0, 0).method_22915(r, g, b, a).method_1344();
+        buffer.method_22918(hitMatrix, size / 2, 0, 0).method_22915(r, g, b, a).method_1344();
+        buffer.method_22918(hitMatrix, 0, -size / 2, 0).method_22915(r, g, b, a).method_1344();
+        buffer.method_22918(hitMatrix, 0, size / 2, 0).method_22915(r, g, b, a).method_1344();
         tessellator.method_1350();
         
         matrices.method_22909();

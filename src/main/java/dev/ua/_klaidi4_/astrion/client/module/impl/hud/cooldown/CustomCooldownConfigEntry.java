@@ -17,11 +17,11 @@ public class CustomCooldownConfigEntry {
         this.cooldownSeconds = cooldownSeconds;
     }
 
-    public String getItemRegex() {
+    public String getItemId() {
         return itemId;
     }
 
-    public String getNameRegex() {
+    public String getNameFilter() {
         return nameFilter;
     }
 

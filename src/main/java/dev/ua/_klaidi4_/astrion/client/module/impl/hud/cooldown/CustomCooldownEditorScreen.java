@@ -33,8 +33,8 @@ public class CustomCooldownEditorScreen extends class_437 {
         for (int i = 0; i < entries.size(); i++) {
             CustomCooldownConfigEntry e = entries.get(i);
             int index = i;
-            String name = e.getNameRegex() == null || e.getNameRegex().isEmpty() ? "" : " \"" + e.getNameRegex() + "\"";
-            method_25411(new class_4185(x, 24 + i * 22, 300, 20, new class_2585((i == selected ? "> " : "") + e.getItemRegex() + name + " " + e.getCooldownSeconds() + "s"), b -> {
+            String name = e.getNameFilter() == null || e.getNameFilter().isEmpty() ? "" : " \"" + e.getNameFilter() + "\"";
+            method_25411(new class_4185(x, 24 + i * 22, 300, 20, new class_2585((i == selected ? "> " : "") + e.getItemId() + name + " " + e.getCooldownSeconds() + "s"), b -> {
                 selected = index;
                 method_25423(field_22787, field_22789, field_22790);
             }));
@@ -49,8 +49,8 @@ public class CustomCooldownEditorScreen extends class_437 {
         method_25411(new class_4185(x + 228, y + 26, 72, 20, text("ui.cooldown.done"), b -> method_25419()));
         if (selected < 0) return;
         CustomCooldownConfigEntry e = entries.get(selected);
-        itemField.method_1852(e.getItemRegex());
-        nameField.method_1852(e.getNameRegex() == null ? "" : e.getNameRegex());
+        itemField.method_1852(e.getItemId());
+        nameField.method_1852(e.getNameFilter() == null ? "" : e.getNameFilter());
         secondsField.method_1852(String.valueOf(e.getCooldownSeconds()));
     }
 

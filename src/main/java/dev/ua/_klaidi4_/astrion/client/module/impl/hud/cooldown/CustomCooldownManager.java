@@ -155,16 +155,16 @@ public class CustomCooldownManager {
             // A null, empty or ".*" filter matches any name; anything else must equal the display
             // name exactly. The item id is also compared by plain equality, e.g.
             // "minecraft:golden_apple".
-            boolean nameMatches = (entry.getNameRegex() == null || entry.getNameRegex().isEmpty() || entry.getNameRegex().equals(".*")) ||
-                                  entry.getNameRegex().equals(name);
-            if (entry.getItemRegex().equals(id) && nameMatches) {
+            boolean nameMatches = (entry.getNameFilter() == null || entry.getNameFilter().isEmpty() || entry.getNameFilter().equals(".*")) ||
+                                  entry.getNameFilter().equals(name);
+            if (entry.getItemId().equals(id) && nameMatches) {
                 // Seconds to milliseconds, e.g. 10.0 gives 10000.
                 long durationMs = (long) (entry.getCooldownSeconds() * 1000f);
                 long now = System.currentTimeMillis();
                 long endTime = now + durationMs;
                 
                 // Use both id and action (name filter) as key
-                String uniqueKey = id + ":" + (entry.getNameRegex() == null ? "" : entry.getNameRegex());
+                String uniqueKey = id + ":" + (entry.getNameFilter() == null ? "" : entry.getNameFilter());
                 
                 CooldownData existing = activeTimers.get(uniqueKey);
                 // A new timer starts only if none exists or the old one has expired. A running
@@ -192,10 +192,10 @@ public class CustomCooldownManager {
         String name = droppedStack.method_7964().getString();
 
         for (CustomCooldownConfigEntry entry : configEntries) {
-            boolean nameMatches = (entry.getNameRegex() == null || entry.getNameRegex().isEmpty() || entry.getNameRegex().equals(".*")) ||
-                                  entry.getNameRegex().equals(name);
-            if (entry.getItemRegex().equals(id) && nameMatches) {
-                String uniqueKey = id + ":" + (entry.getNameRegex() == null ? "" : entry.getNameRegex());
+            boolean nameMatches = (entry.getNameFilter() == null || entry.getNameFilter().isEmpty() || entry.getNameFilter().equals(".*")) ||
+                                  entry.getNameFilter().equals(name);
+            if (entry.getItemId().equals(id) && nameMatches) {
+                String uniqueKey = id + ":" + (entry.getNameFilter() == null ? "" : entry.getNameFilter());
                 CooldownData data = activeTimers.get(uniqueKey);
                 // Only unverified timers are cancelled; otherwise the count drop caused by
                 // dropping would pass as consumption.
@@ -253,7 +253,7 @@ public class CustomCooldownManager {
                 // Find original config entry for this stack to get total time
                 float totalSec = 10.0f;
                 for (CustomCooldownConfigEntry cfg : configEntries) {
-                    String cfgKey = cfg.getItemRegex() + ":" + (cfg.getNameRegex() == null ? "" : cfg.getNameRegex());
+                    String cfgKey = cfg.getItemId() + ":" + (cfg.getNameFilter() == null ? "" : cfg.getNameFilter());
                     if (key.equals(cfgKey)) {
                         totalSec = cfg.getCooldownSeconds();
                         break;

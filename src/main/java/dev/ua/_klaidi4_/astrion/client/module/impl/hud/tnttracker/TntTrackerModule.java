@@ -43,14 +43,14 @@ public class TntTrackerModule extends HudModule {
             // Squared distances avoid a sqrt. A radius of 8 gives 64.
             double maxDistSq = settings.radius.getValue() * settings.radius.getValue();
             class_1541 nearest = null;
-            double nearestDist = Double.MAX_VALUE;
+            double nearestDistSq = Double.MAX_VALUE;
             for (class_1297 entity : client.field_1687.method_18112()) {
                 if (entity instanceof class_1541) {
                     double distSq = client.field_1724.method_5858(entity);
                     // The radius is inclusive. On equal distances, the strict < keeps the first
                     // entity found.
-                    if (distSq <= maxDistSq && distSq < nearestDist) {
-                        nearestDist = distSq;
+                    if (distSq <= maxDistSq && distSq < nearestDistSq) {
+                        nearestDistSq = distSq;
                         nearest = (class_1541) entity;
                     }
                 }

@@ -30,13 +30,13 @@ class TntTrackerUI {
         // both together.
         double maxDistSq = module.settings.radius.getValue() * module.settings.radius.getValue();
         class_1541 nearest = null;
-        double nearestDist = Double.MAX_VALUE;
+        double nearestDistSq = Double.MAX_VALUE;
 
         for (class_1297 entity : mc.field_1687.method_18112()) {
             if (entity instanceof class_1541) {
                 double distSq = mc.field_1724.method_5858(entity);
-                if (distSq <= maxDistSq && distSq < nearestDist) {
-                    nearestDist = distSq;
+                if (distSq <= maxDistSq && distSq < nearestDistSq) {
+                    nearestDistSq = distSq;
                     nearest = (class_1541) entity;
                 }
             }
@@ -55,7 +55,7 @@ class TntTrackerUI {
         if (nearest == null && !isEditor) return;
         
         // Dummy distance if in editor and no TNT is actually nearby
-        double renderDist = nearest != null ? nearestDist : 25.0; // 5 meters dummy
+        double shownDistSq = nearest != null ? nearestDistSq : 25.0; // 5 meters dummy
 
         // Play tick sound if enabled and TNT is active
         if (nearest != null && module.settings.playSound.getValue() && fuse > 0) {
@@ -79,8 +79,8 @@ class TntTrackerUI {
 
         String secLang = Translator.get("ui.time.sec");
         String timeText = String.format("%.1f%s", seconds, secLang);
-        // renderDist is a squared distance, so the editor placeholder 25.0 shows as "5.0m".
-        String distText = String.format("%.1fm", Math.sqrt(renderDist));
+        // shownDistSq is a squared distance, so the editor placeholder 25.0 shows as "5.0m".
+        String distText = String.format("%.1fm", Math.sqrt(shownDistSq));
 
         // Dynamic TNT timer colors
         // Ratio from 0 (about to explode) to 1 (4 or more seconds left)

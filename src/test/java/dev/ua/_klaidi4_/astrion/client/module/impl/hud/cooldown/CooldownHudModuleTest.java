@@ -34,7 +34,7 @@ class CooldownHudModuleTest {
     void reset() throws ReflectiveOperationException {
         module.setEnabled(false);
         module.settings.merged.setValue(true);
-        entries.removeIf(e -> !e.getItemRegex().equals("minecraft:golden_apple"));
+        entries.removeIf(e -> !e.getItemId().equals("minecraft:golden_apple"));
         Field timers = CustomCooldownManager.class.getDeclaredField("activeTimers");
         timers.setAccessible(true);
         ((Map<?, ?>) timers.get(CustomCooldownManager.getInstance())).clear();
@@ -143,7 +143,7 @@ class CooldownHudModuleTest {
         Host.click("minecraft:egg 2.5s");
         Host.click("Remove");
         assertFalse(Files.readString(file.toPath()).contains("\"minecraft:egg\""));
-        assertTrue(entries.stream().noneMatch(e -> e.getItemRegex().equals("minecraft:egg")));
+        assertTrue(entries.stream().noneMatch(e -> e.getItemId().equals("minecraft:egg")));
     }
 
     /** The y of a button or text field line. */
