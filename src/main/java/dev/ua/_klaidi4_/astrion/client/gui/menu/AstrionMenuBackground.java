@@ -30,7 +30,6 @@ import org.lwjgl.opengl.GL15;
  */
 public class AstrionMenuBackground {
 
-    private static class_2960 BG = null;
     private static Renderer nvg;
     private static final List<MenuParticle> particles = new ArrayList<>();
     private static long lastTime = 0;

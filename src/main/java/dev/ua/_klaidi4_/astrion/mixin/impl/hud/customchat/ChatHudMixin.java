@@ -3,7 +3,6 @@ package dev.ua._klaidi4_.astrion.mixin.impl.hud.customchat;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.smoothchat.SmoothChatModule;
 
 import java.util.List;
-import java.util.regex.Pattern;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_303;
@@ -39,8 +38,6 @@ public abstract class ChatHudMixin {
 
     @Shadow public abstract int method_1811();
     @Shadow public abstract double method_1814();
-
-    private final Pattern NAME_PATTERN = Pattern.compile("([a-zA-Z0-9_]{3,16})");
 
     @Inject(method = "method_1805", at = @At("HEAD"))
     private void astrion$preRender(class_4587 matrices, int tickDelta, CallbackInfo ci) {

@@ -42,8 +42,7 @@ public class TntTrackerMixin {
         if (mc.field_1724.method_5858(tntEntity) > radVal * radVal) return;
 
         // Draw Outline
-        boolean doOutline = TntTrackerModule.instance.isOutlineEnabled();
-        if (doOutline) {
+        if (TntTrackerModule.instance.isOutlineEnabled()) {
             // Shifted by minus the entity position so the corners are local to the entity, the
             // same frame the tag is drawn in below.
             class_238 box = tntEntity.method_5829().method_989(-tntEntity.method_23317(), -tntEntity.method_23318(), -tntEntity.method_23321());

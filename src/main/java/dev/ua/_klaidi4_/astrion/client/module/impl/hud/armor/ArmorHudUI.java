@@ -6,7 +6,6 @@ import dev.ua._klaidi4_.astrion.client.gui.hud.HudEditorScreen;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.api.Renderer;
 import dev.ua._klaidi4_.astrion.engine.api.module.HudElement;
-import dev.ua._klaidi4_.astrion.engine.graphics.Color;
 import dev.ua._klaidi4_.astrion.engine.gui.theme.ThemePalette;
 
 import java.util.ArrayList;
@@ -168,12 +167,8 @@ class ArmorHudUI {
         float correction = cScale / mcScale;
 
         ThemePalette theme = AstrionEngine.getInstance().getTheme();
-        int bg = theme != null ? theme.bgPanel : 0x96000000;
-        int border = theme != null ? theme.getBorderColor(0, 0, Color.withAlpha(theme.accent, theme.hudBorderAlpha)) : -1;
-        int slotBg = theme != null ? Color.withAlpha(theme.bgIcon, 80) : 0x50000000;
         float radius = module.rounding.getValue().floatValue();
 
-        float nvgFontSize = 8.0f * scale;
         int itemSize = 16;
         int padding = isCustom ? 4 : 2;
 

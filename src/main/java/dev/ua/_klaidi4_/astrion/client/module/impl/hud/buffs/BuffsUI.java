@@ -231,8 +231,7 @@ class BuffsUI {
                 currentX += iconSize + gap;
             }
 
-            int rowY = currentY;
-            int textStartY = rowY + (itemHeight - (linesHeight)) / 2;
+            int textStartY = currentY + (itemHeight - linesHeight) / 2;
 
             if (showName) {
                 String name = Translator.get(type.method_5567());

@@ -122,7 +122,6 @@ class CooldownHudUI {
             }
 
             float maxNameW = 0f, maxTimeW = 0f;
-            String[] formattedTimes = new String[entries.size()];
             String[] names = new String[entries.size()];
 
             for(int i = 0; i < entries.size(); i++){
@@ -134,7 +133,6 @@ class CooldownHudUI {
                     if ("Percentage".equals(format)) timeTxt = (int)(entry.getProgress() * 100) + "%";
                     else timeTxt = formatTime(entry.getRemainingSeconds());
                 }
-                formattedTimes[i] = timeTxt;
 
                 if (globalShowName) maxNameW = Math.max(maxNameW, font.method_1727(names[i]));
                 maxTimeW = Math.max(maxTimeW, font.method_1727(timeTxt));
@@ -213,7 +211,6 @@ class CooldownHudUI {
                 float totalW = 0, totalH = 0;
                 float[] cellWidths = new float[catEntries.size()];
                 float[] cellHeights = new float[catEntries.size()];
-                String[] texts = new String[catEntries.size()];
 
                 for(int i = 0; i < catEntries.size(); i++) {
                     CooldownEntry entry = catEntries.get(i);
@@ -225,7 +222,6 @@ class CooldownHudUI {
                     String nameTxt = showName ? entry.getStack().method_7964().getString() : "";
                     // A space is inserted only when both the name and the time are present.
                     String txt = (nameTxt + (nameTxt.isEmpty() || timeTxt.isEmpty() ? "" : " ") + timeTxt).trim();
-                    texts[i] = txt;
 
                     int txtW = txt.isEmpty() ? 0 : font.method_1727(txt);
                     // Text is measured as a single 8 px line.

@@ -166,8 +166,7 @@ class CoordinatesUI {
             float lineH = (currentStyleMode.equals("Vertical") ? 14f : 12f) * currentScale;
             // Height is both paddings plus one lineH per line. For example, Vertical at scale 1
             // with 5 lines gives 16 + 70 = 86.
-            if (currentStyleMode.equals("Vertical")) height = (padding * 2) + (textLines.size() * lineH);
-            else height = (padding * 2) + (textLines.size() * lineH);
+            height = (padding * 2) + (textLines.size() * lineH);
         }
 
         // --- Draw Operations ---

@@ -63,7 +63,6 @@ public class ScoreboardLogic {
     // so index i in both lists refers to the same entry.
     Collections.reverse(list);
 
-    String localPlayerName = mc.field_1724 != null ? mc.field_1724.method_5477().getString() : "";
     List<class_2561> lines = new ArrayList<>();
     List<String> scores = new ArrayList<>();
 

@@ -27,7 +27,6 @@ class TotemCounterUI {
     private float lastScale = -1f;
     private boolean lastShowHeader = false;
     private float savedPixelX;
-    private float savedPixelY;
     private float savedContentY;
     private float savedScale;
     /**
@@ -97,7 +96,6 @@ class TotemCounterUI {
         module.updateBounds(pixelX, pixelY, renderWidth, renderHeight);
         
         savedPixelX = pixelX;
-        savedPixelY = pixelY;
         // The content starts below the header. Both the text and the icon use this y.
         savedContentY = pixelY + headerH;
         savedScale = currentScale;

@@ -63,8 +63,6 @@ public class SmartClickerModule extends Module {
 	private boolean isDrinking = false;
 	private int preDrinkSlot = -1;
 
-	private long commandCooldown = 0;
-
 	/**
 	 * Captured in onEnable and written back every tick while lookLock is on.
 	 */
