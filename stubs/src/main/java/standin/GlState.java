@@ -6,6 +6,8 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 import net.minecraft.class_1159;
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL13;
 
 public final class GlState {
 
@@ -15,7 +17,7 @@ public final class GlState {
     public static float[] blendColor = {0, 0, 0, 0};
     public static float[] clearColor = {0, 0, 0, 0};
     public static int blendSrc = 1, blendDst = 0, blendSrcAlpha = 1, blendDstAlpha = 0;
-    public static int depthFunc = 513, alphaFunc = 519, shadeModel = 7424, activeTexture = 33984, boundTexture;
+    public static int depthFunc = GL11.GL_LESS, alphaFunc = GL11.GL_ALWAYS, shadeModel = GL11.GL_FLAT, activeTexture = GL13.GL_TEXTURE0, boundTexture;
     public static float alphaRef;
     public static int fogMode = 9729;
     public static float fogStart, fogEnd = 1, fogDensity = 1;

@@ -3,6 +3,7 @@
 package net.minecraft;
 
 import java.util.Objects;
+import org.lwjgl.opengl.GL11;
 
 public class class_1921 {
 
@@ -19,10 +20,10 @@ public class class_1921 {
     }
 
     /** getEntityCutoutNoCull */
-    public static class_1921 method_23028(class_2960 texture) { return new class_1921("entity_cutout_no_cull", 7, class_290.field_1580, texture); }
+    public static class_1921 method_23028(class_2960 texture) { return new class_1921("entity_cutout_no_cull", GL11.GL_QUADS, class_290.field_1580, texture); }
 
     /** getEntityTranslucent */
-    public static class_1921 method_23578(class_2960 texture) { return new class_1921("entity_translucent", 7, class_290.field_1580, texture); }
+    public static class_1921 method_23578(class_2960 texture) { return new class_1921("entity_translucent", GL11.GL_QUADS, class_290.field_1580, texture); }
 
     /** getLines */
     public static class_1921 method_23594() { return new class_1921("lines", 1, class_290.field_1576, null); }

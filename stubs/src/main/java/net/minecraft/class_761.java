@@ -3,6 +3,8 @@
 // The flat stone itself is not drawn.
 package net.minecraft;
 
+import org.lwjgl.opengl.GL11;
+
 public class class_761 {
 
     private static final class_2960 CLOUDS = new class_2960("textures/environment/clouds.png");
@@ -54,7 +56,7 @@ public class class_761 {
         class_1159 m = matrices.method_23760().method_23761();
         class_289 tessellator = class_289.method_1348();
         class_287 buffer = tessellator.method_1349();
-        buffer.method_1328(7, class_290.field_1576);
+        buffer.method_1328(GL11.GL_QUADS, class_290.field_1576);
         for (float[] corner : new float[][] {{-384, -384}, {-384, 384}, {384, 384}, {384, -384}}) {
             buffer.method_22918(m, corner[0], 16.0F, corner[1]).method_22915((float) color.field_1352, (float) color.field_1351, (float) color.field_1350, 1.0F).method_1344();
         }
@@ -81,7 +83,7 @@ public class class_761 {
         float y = (float) (128.0 - cameraY), drift = (ticks + tickDelta) * 0.03F, size = client.field_1690.field_1870 * 16.0F;
         class_289 tessellator = class_289.method_1348();
         class_287 buffer = tessellator.method_1349();
-        buffer.method_1328(7, class_290.field_1575);
+        buffer.method_1328(GL11.GL_QUADS, class_290.field_1575);
         buffer.method_22918(m, -size + drift, y, -size).method_22915(1, 1, 1, 0.8F).method_1344();
         buffer.method_22918(m, -size + drift, y, size).method_22915(1, 1, 1, 0.8F).method_1344();
         buffer.method_22918(m, size + drift, y, size).method_22915(1, 1, 1, 0.8F).method_1344();
@@ -99,7 +101,7 @@ public class class_761 {
         client.method_1531().method_22813(precipitation == class_1959.class_1963.field_9383 ? SNOW : RAIN);
         class_289 tessellator = class_289.method_1348();
         class_287 buffer = tessellator.method_1349();
-        buffer.method_1328(7, class_290.field_1575);
+        buffer.method_1328(GL11.GL_QUADS, class_290.field_1575);
         for (int dx = -5; dx <= 5; dx++) {
             for (int dz = -5; dz <= 5; dz++) {
                 float x = (float) (Math.floor(cameraX) + dx + 0.5 - cameraX), z = (float) (Math.floor(cameraZ) + dz + 0.5 - cameraZ);
